@@ -1,0 +1,162 @@
+package com.bravivo.dialogs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.b.a.i.a.e_2;
+import c.b.a.i.a.g.a_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bravivo.R;
+import com.bravivo.activity.BaseActivity;
+import com.bravivo.model.CropsDetailsModel;
+import com.bravivo.model.LatestInfoDetailsModel;
+import com.bravivo.utils.AdUtil;
+import com.bravivo.utils.CommonUtils;
+import com.bravivo.utils.ScreenUtils;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+/**
+ * Shows a YouTube video in a dialog with an optional banner below it and logs an open event. The
+ * context must be a BaseActivity for the ad check and the logging.
+ */
+public class YouTubePlayerPopup
+{
+    private Context context;
+    private String videoId;
+    public YouTubePlayerDialog popupDialog;
+    private boolean cancelOnTouchOutside;
+    public YouTubePlayerView youTubePlayerView;
+    private androidx.lifecycle.f_2 lifecycleOwner;
+    private boolean showAsPopup;
+    private Object content;
+
+    private e_2 youTubePlayer;
+
+    public YouTubePlayerPopup(Context context, String videoId, boolean cancelOnTouchOutside, boolean showAsPopup, androidx.lifecycle.f_2 lifecycleOwner, Object content) {
+        this.context = context;
+        this.videoId = videoId;
+        this.cancelOnTouchOutside = false;
+        this.showAsPopup = showAsPopup;
+        this.lifecycleOwner = lifecycleOwner;
+        this.content = content;
+    }
+
+    public void show() {
+        if (context == null)
+            return;
+        // When showAsPopup is false, no dialog is built and only the open event below is logged.
+        if (showAsPopup)
+        {
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.yt_player_view, null);
+            // The dialog is 50 narrower than the screen width so it does not touch the edges.
+            popupDialog = new YouTubePlayerDialog(context, dialogView, ScreenUtils.getScreenWidth(context) - 50,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, cancelOnTouchOutside);
+
+            youTubePlayerView = dialogView.findViewById(R.id.yt_player_view);
+            FrameLayout adViewContainer =  dialogView.findViewById(R.id.ad_view_container);
+
+            TextView tvClose = dialogView.findViewById(R.id.tv_close_dialog);
+
+            LinearLayout adParentContainer = dialogView.findViewById(R.id.ll_parent);
+            FrameLayout youtubeContainer = dialogView.findViewById(R.id.fl_yt_parent);
+
+            LinearLayout.LayoutParams youtubeParams = (LinearLayout.LayoutParams) youtubeContainer.getLayoutParams();
+
+
+            youTubePlayerView.k(new a_2() {
+                @Override
+                public void i(e_2 youtubePlayer) {
+                    YouTubePlayerPopup.this.youTubePlayer = youtubePlayer;
+                    youTubePlayer.e(videoId, 0.0F);
+                    youTubePlayer.f1();
+
+                }
+            });
+
+            tvClose.setVisibility(View.VISIBLE);
+            tvClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The player is released before the dialog is dismissed.
+                    youTubePlayerView.release();
+                    popupDialog.dismiss();
+                }
+            });
+
+            popupDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+            if(lifecycleOwner != null)
+                lifecycleOwner.a(youTubePlayerView);
+
+            try
+            {
+                int margin = ScreenUtils.pxToDp(context, context.getResources()
+                        .getDimension(R.dimen.dimen_5));
+                // Chooses between the two banner sizes below: 1 picks the first, anything else the
+                // second.
+                int isLeft = CommonUtils.randomInt(1, 2);
+                if(((BaseActivity) context).isGoogleAdEnabled(context)
+                        && ((BaseActivity) context).isYTPlayerPupUpAdEnabled(context))
+                {
+                    // Margins are only added when a banner is shown, so without ads the player
+                    // fills the dialog.
+                    youtubeParams.setMargins(margin, margin, margin, margin);
+                    ((LinearLayout.LayoutParams) adViewContainer.getLayoutParams())
+                            .setMargins(margin, 0, margin, margin);
+
+                    MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
+                    AdView adView = new AdUtil()
+                            .createBannerAndSmartBannerAd(context,
+                                    (isLeft == 1 ? com.google.android.gms.ads.f_2.g :
+                                            com.google.android.gms.ads.f_2.m),
+                                    AdUtil.ABOUT_US_BANNER_AD_UNIT,
+                                    adViewContainer);
+
+                    AdUtil.initBannerAd(context, adView);
+                }
+
+            }
+            catch (Exception ex)
+            {
+                // Ad failures are recorded to Crashlytics, and the video dialog still opens.
+                FirebaseCrashlytics.getInstance().recordException(ex);
+            }
+        }
+        try
+        {
+            // Only these two model types are logged. Null ids or paths are logged as the text
+            // "null".
+            if(content != null)
+            {
+                if (content instanceof CropsDetailsModel)
+                {
+                    CropsDetailsModel cropsModel = (CropsDetailsModel) content;
+
+                ((BaseActivity) context).firebaseLogEvent(context, "yt_popup_open",
+                            cropsModel.getParagraphId()  + "", cropsModel.getVideoPath()  + "");
+                }
+                else if(content instanceof LatestInfoDetailsModel)
+                {
+                    LatestInfoDetailsModel latestInfoModel = (LatestInfoDetailsModel) content;
+                    ((BaseActivity) context).firebaseLogEvent(context, "yt_popup_open",
+                            latestInfoModel.getParagraphId()  + "", latestInfoModel.getVideoPath()  + "");
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+        if (popupDialog != null)
+        {
+            popupDialog.show();
+        }
+    }
+}
