@@ -78,7 +78,7 @@ import com.bravivo.utils.ScreenUtils;
 import com.bravivo.holder.AdContainerViewHolder;
 import com.bravivo.holder.ContentViewHolder;
 import com.bravivo.holder.NativeAdActionViewHolder;
-import com.bravivo.viewholder.NativeAdViewHolder;
+import com.bravivo.holder.NativeAdViewHolder;
 import com.bravivo.widget.ConnectivityReceiver;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
@@ -2127,7 +2127,7 @@ public class HomeActivity extends BaseActivity {
                                 carouselHolder.carouselAdapter = new CarouselPagerAdapter(getSupportFragmentManager(), fragments);
                                 carouselHolder.autoScrollPager.setAdapter(carouselHolder.carouselAdapter);
 
-                                carouselHolder.autoScrollPager.Y();
+                                carouselHolder.autoScrollPager.startAutoScroll();
                                 carouselHolder.autoScrollPager.setInterval(4000);
                                 carouselHolder.autoScrollPager.setDirection(Gravity.END);
 

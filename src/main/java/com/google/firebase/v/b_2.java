@@ -1,6 +1,6 @@
 package com.google.firebase.v;
 
-final class b_2 implements com.google.firebase.components.h_2 {
+final class b_2 implements com.google.firebase.components.ComponentFactory {
 
   /**
    * Stateless, so one shared instance serves every container.
@@ -9,12 +9,12 @@ final class b_2 implements com.google.firebase.components.h_2 {
 
   private b_2() {}
 
-  public static com.google.firebase.components.h_2 b() {
+  public static com.google.firebase.components.ComponentFactory b() {
     return a;
   }
 
   @Override
-  public Object a(com.google.firebase.components.e_2 container) {
-    return new c_2(container.d(f_2.class), d_2.a());
+  public Object create(com.google.firebase.components.ComponentContainer container) {
+    return new c_2(container.setOf(f_2.class), d_2.a());
   }
 }

@@ -1,6 +1,6 @@
 package com.google.firebase.v;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -16,11 +16,11 @@ public class c_2 implements i_2 {
     this.b = heartBeatController;
   }
 
-  public static com.google.firebase.components.d_2<i_2> b() {
-    com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(i_2.class);
-    builder.b(q.j(f_2.class));
-    builder.f(b_2.b());
-    return builder.d();
+  public static com.google.firebase.components.Component<i_2> b() {
+    com.google.firebase.components.Component.Builder builder = com.google.firebase.components.Component.builder(i_2.class);
+    builder.add(Dependency.setOf(f_2.class));
+    builder.factory(b_2.b());
+    return builder.build();
   }
 
   /**

@@ -6,7 +6,7 @@ public final class e_2 {
   public static String a() {
     // Only the missing-class error is caught; any other failure still reaches the caller.
     try {
-      return f.a_2.h.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }
