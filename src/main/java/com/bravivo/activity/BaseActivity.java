@@ -40,7 +40,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.m;
+import com.google.firebase.database.Query;
 import com.bravivo.R;
 import com.bravivo.dialogs.AppUpdateDialog;
 import com.bravivo.dialogs.CustomAdDialog;
@@ -95,21 +95,21 @@ public abstract class BaseActivity extends AppCompatActivity {
             Thread t_new = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    m ref = FirebaseDatabase.c().g("kisan_portal/setting_value");
+                    Query ref = FirebaseDatabase.getInstance().getReference("kisan_portal/setting_value");
 
-                    ref.e(true);
-                    ref.b(new ValueEventListener() {
+                    ref.keepSynced(true);
+                    ref.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
 
-                            writeFirebaseCrashlytics(databaseError.g());
+                            writeFirebaseCrashlytics(databaseError.toException());
                         }
 
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
-                            if (dataSnapshot.c()) {
-                                CommonUtils.logDebug("app-u-key-1", dataSnapshot.e());
+                            if (dataSnapshot.exists()) {
+                                CommonUtils.logDebug("app-u-key-1", dataSnapshot.getKey());
 
                                 SettingValueModel settingValueModel = dataSnapshot.getValue(SettingValueModel.class);
                                 if (settingValueModel != null) {
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void initFirebaseAuth() {
         mAuth = FirebaseAuth.getInstance();
-        currentUser = mAuth.g();
+        currentUser = mAuth.getCurrentUser();
         updateUserActiveStatus(true);
     }
 
@@ -256,10 +256,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public CustomerDetailModel getUserObject() {
         try {
             if (currentUser != null) {
-                m ref = FirebaseDatabase.c().g("register_customers".concat("/".concat(currentUser.t0())));
+                Query ref = FirebaseDatabase.getInstance().getReference("register_customers".concat("/".concat(currentUser.getUid())));
 
-                ref.e(true);
-                ref.b(new ValueEventListener() {
+                ref.keepSynced(true);
+                ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
 
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        if (dataSnapshot.c()) {
+                        if (dataSnapshot.exists()) {
                             customerDetailModel = dataSnapshot.getValue(CustomerDetailModel.class);
                         }
                     }
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void playYTVideoInPopUp(View view, final Context context, String videoId, boolean cancelableOnTouchOutside, androidx.lifecycle.f_2 lifecycleOwner, Object listener) {
+    public void playYTVideoInPopUp(View view, final Context context, String videoId, boolean cancelableOnTouchOutside, androidx.lifecycle.Lifecycle lifecycleOwner, Object listener) {
         try {
             if (!ConnectivityReceiver.hasActiveNetwork(context)) {
                 showSnackBar(view, context, getString(R.string.no_internet_avail));
@@ -592,15 +592,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setActionbarIcon(ActionBar actionBar, int r_BitmapId) {
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n(true);
-            actionBar.p(r_BitmapId);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeAsUpIndicator(r_BitmapId);
         }
     }
 
     public void setActionbarTitle(ActionBar actionBar, String title) {
         if (actionBar != null) {
-            actionBar.s(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -727,7 +727,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         try {
-            Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).M();
+            Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -742,10 +742,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void updateUserActiveStatus(boolean isactive) {
         try {
             if (currentUser != null) {
-                FirebaseDatabase.c().f().g("register_customers")
-                        .g(currentUser.t0())
-                        .g("userOnline")
-                        .l(isactive);
+                FirebaseDatabase.getInstance().getReference().child("register_customers")
+                        .child(currentUser.getUid())
+                        .child("userOnline")
+                        .setValue(isactive);
             }
         } catch (Exception e) {
             writeFirebaseCrashlytics(e);
@@ -756,10 +756,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             if (currentUser != null) {
 
-                FirebaseDatabase.c().f().g("register_customers")
-                        .g(currentUser.t0())
-                        .g("deviceId")
-                        .l(deviceId);
+                FirebaseDatabase.getInstance().getReference().child("register_customers")
+                        .child(currentUser.getUid())
+                        .child("deviceId")
+                        .setValue(deviceId);
 
             }
         } catch (Exception e) {

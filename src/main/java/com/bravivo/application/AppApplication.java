@@ -13,6 +13,6 @@ public void onCreate() {
         // Persistence has to be enabled before any other database call, so it is set here, first
         // thing at startup.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
-        FirebaseCrashlytics.getInstance().d();
+        FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
         }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.i.a.e_2;
-import c.b.a.i.a.g.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -34,13 +34,13 @@ public class YouTubePlayerPopup
     public YouTubePlayerDialog popupDialog;
     private boolean cancelOnTouchOutside;
     public YouTubePlayerView youTubePlayerView;
-    private androidx.lifecycle.f_2 lifecycleOwner;
+    private androidx.lifecycle.Lifecycle lifecycleOwner;
     private boolean showAsPopup;
     private Object content;
 
-    private e_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
 
-    public YouTubePlayerPopup(Context context, String videoId, boolean cancelOnTouchOutside, boolean showAsPopup, androidx.lifecycle.f_2 lifecycleOwner, Object content) {
+    public YouTubePlayerPopup(Context context, String videoId, boolean cancelOnTouchOutside, boolean showAsPopup, androidx.lifecycle.Lifecycle lifecycleOwner, Object content) {
         this.context = context;
         this.videoId = videoId;
         this.cancelOnTouchOutside = false;
@@ -71,12 +71,12 @@ public class YouTubePlayerPopup
             LinearLayout.LayoutParams youtubeParams = (LinearLayout.LayoutParams) youtubeContainer.getLayoutParams();
 
 
-            youTubePlayerView.k(new a_2() {
+            youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                 @Override
-                public void i(e_2 youtubePlayer) {
+                public void onReady(YouTubePlayer youtubePlayer) {
                     YouTubePlayerPopup.this.youTubePlayer = youtubePlayer;
-                    youTubePlayer.e(videoId, 0.0F);
-                    youTubePlayer.f1();
+                    youTubePlayer.cueVideo(videoId, 0.0F);
+                    youTubePlayer.play();
 
                 }
             });
@@ -93,7 +93,7 @@ public class YouTubePlayerPopup
 
             popupDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
             if(lifecycleOwner != null)
-                lifecycleOwner.a(youTubePlayerView);
+                lifecycleOwner.addObserver(youTubePlayerView);
 
             try
             {
@@ -114,8 +114,8 @@ public class YouTubePlayerPopup
                     MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
                     AdView adView = new AdUtil()
                             .createBannerAndSmartBannerAd(context,
-                                    (isLeft == 1 ? com.google.android.gms.ads.f_2.g :
-                                            com.google.android.gms.ads.f_2.m),
+                                    (isLeft == 1 ? com.google.android.gms.ads.AdSize.BANNER :
+                                            com.google.android.gms.ads.AdSize.SMART_BANNER),
                                     AdUtil.ABOUT_US_BANNER_AD_UNIT,
                                     adViewContainer);
 

@@ -78,7 +78,7 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 		margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
 		ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.zero_dp));
 
-		ScreenUtils.scale09 ( (ScreenUtils.getScreenWidth(context) - margin * 4)/2);
+		ScreenUtils.scale90 ( (ScreenUtils.getScreenWidth(context) - margin * 4)/2);
 
 		// These casts run outside any try. A parent of a different layout type throws from the
 		// constructor.

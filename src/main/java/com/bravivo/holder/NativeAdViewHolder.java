@@ -73,7 +73,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 		mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
 
 		margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
-		ScreenUtils.scale09 ( (ScreenUtils.getScreenWidth(context) - margin * 4)/2);
+		ScreenUtils.scale90 ( (ScreenUtils.getScreenWidth(context) - margin * 4)/2);
 
 		// These casts require the card to sit directly in a RecyclerView and the ad blocks and
 		// media view to sit in LinearLayouts. They run outside the try, so a mismatch throws from

@@ -2,7 +2,7 @@ package com.bravivo.response;
 
 import androidx.annotation.Keep;
 
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 @Keep
 public class NativeAdResponse {
 
-    private ArrayList<k> nativeAdsListHomeMain;
+    private ArrayList<UnifiedNativeAd> nativeAdsListHomeMain;
 
-    public ArrayList<k> getNativeAdsListHomeMain() {
+    public ArrayList<UnifiedNativeAd> getNativeAdsListHomeMain() {
         return nativeAdsListHomeMain;
     }
 
-    public void setNativeAdsListHomeMain(ArrayList<k> nativeAdsListHomeMain) {
+    public void setNativeAdsListHomeMain(ArrayList<UnifiedNativeAd> nativeAdsListHomeMain) {
         this.nativeAdsListHomeMain = nativeAdsListHomeMain;
     }
 }

@@ -99,7 +99,7 @@ public class ScreenUtils {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get the ad size for this width.
-        return AdSize.c(mContext, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth);
     }
 
 }
