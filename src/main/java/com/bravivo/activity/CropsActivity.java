@@ -120,10 +120,10 @@ public class CropsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -133,7 +133,7 @@ public class CropsActivity extends BaseActivity {
         // The banner is handled before super.onPause and after super.onResume, mirroring the order
         // of the two lifecycle steps.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -142,7 +142,7 @@ public class CropsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 
@@ -177,9 +177,9 @@ public class CropsActivity extends BaseActivity {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 // Each category has its own node, keyed by categoryId. With no id, no query is
                 // made at all.
-                databaseReference = database.g("kisan_portal/crops/crops_list_categoryId_".concat(categoryId));
+                databaseReference = database.getReference("kisan_portal/crops/crops_list_categoryId_".concat(categoryId));
                 databaseReference.keepSynced(true);
-                databaseReference.b(new ValueEventListener() {
+                databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
                         progressBar.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class CropsActivity extends BaseActivity {
                         // deliveries never duplicate rows.
                         items.clear();
                         crops.clear();
-                        if (dataSnapshot.c()) {
+                        if (dataSnapshot.exists()) {
                             for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
                                 CommonUtils.logDebug("key-cat", singleSnapshot.getKey());
                                 // The category node is two levels deep: groups of crops, each
@@ -236,9 +236,9 @@ public class CropsActivity extends BaseActivity {
     private void loadGovtSchemes() {
         try {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
-            databaseReference = database.g("kisan_portal/govt_scheme");
+            databaseReference = database.getReference("kisan_portal/govt_scheme");
             databaseReference.keepSynced(true);
-            databaseReference.b(new ValueEventListener() {
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
                     progressBar.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class CropsActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     items.clear();
                     govtSchemes.clear();
-                    if (dataSnapshot.c()) {
+                    if (dataSnapshot.exists()) {
                         for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
                             CommonUtils.logDebug("key-cat", singleSnapshot.getKey());
                             GovtSchemeModel model = singleSnapshot.getValue(GovtSchemeModel.class);
@@ -540,11 +540,11 @@ public class CropsActivity extends BaseActivity {
         AdRequest request = new AdRequest.Builder().build();
         interstitialAd.loadAd(request);
 
-        // The listener issues a fresh request from C() on the same object, so one InterstitialAd
+        // The listener issues a fresh request from onAdClosed() on the same object, so one InterstitialAd
         // serves every later card click.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -584,7 +584,7 @@ public class CropsActivity extends BaseActivity {
         }).build();
         nativeAdLoader = adLoader;
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build();

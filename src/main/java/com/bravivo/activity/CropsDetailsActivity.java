@@ -24,17 +24,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bosphere.verticalslider.VerticalSlider;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.t;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.database.p;
+import com.google.firebase.database.ValueEventListener;
 import com.bravivo.R;
 import com.bravivo.holder.AdContainerViewHolder;
 import com.bravivo.holder.NativeAdActionViewHolder;
@@ -72,7 +72,7 @@ public class CropsDetailsActivity extends BaseActivity {
     private CropSectionsAdapter sectionsAdapter;
 
     private AdView adView;
-    private com.google.android.gms.ads.formats.k nativeAd;
+    private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
     //ad config keys
     private boolean isAd = false, isNativeAd = false;
 
@@ -84,8 +84,8 @@ public class CropsDetailsActivity extends BaseActivity {
     private float speechRate = 0.9f;
     private MaterialToolbar toolbarTop;
 
-    private List<com.google.android.gms.ads.formats.k> nativeAdsList = new ArrayList<>();
-    private d_2 nativeAdLoader;
+    private List<com.google.android.gms.ads.formats.UnifiedNativeAd> nativeAdsList = new ArrayList<>();
+    private AdLoader nativeAdLoader;
 
     @Override
     public void onBackPressed() {
@@ -108,9 +108,9 @@ public class CropsDetailsActivity extends BaseActivity {
         isNativeAd=isGoogleNativeAdForAllScreenEnabled(context);
 
         if (isAd) {
-            com.google.android.gms.ads.n.b(this, "ca-app-pub-0000000000000000~0000000000");
+            com.google.android.gms.ads.MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
             if (isGoogleAdaptiveBannerAdEnabled(context)) {
-                com.google.android.gms.ads.n.a(context, initializationStatus -> {
+                com.google.android.gms.ads.MobileAds.initialize(context, initializationStatus -> {
                 });
             }
         } else {
@@ -153,31 +153,31 @@ public class CropsDetailsActivity extends BaseActivity {
         try {
             // Without a crop id nothing is requested from the database.
             if (cropId != null && !cropId.isEmpty()) {
-                com.google.firebase.database.m databaseReference = com.google.firebase.database.g_2.c()
-                        .g("kisan_portal/crops_details".concat("/".concat(cropId)));
+                com.google.firebase.database.Query databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance()
+                        .getReference("kisan_portal/crops_details".concat("/".concat(cropId)));
 
-                databaseReference.e(true);
-                databaseReference.b(new p() {
+                databaseReference.keepSynced(true);
+                databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void a(@NonNull com.google.firebase.database.b_2 error) {
+                    public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(CropsDetailsActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(@NonNull com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
                         // Both lists are cleared on every data callback, so a repeated delivery
                         // rebuilds the crop items instead of duplicating them.
                         cropItems.clear();
                         models.clear();
                         try {
-                            if (snapshot.c()) {
-                                for (com.google.firebase.database.a_2 dataSnapshot : snapshot.d()) {
-                                    for (com.google.firebase.database.a_2 dataSnapshot1 : dataSnapshot.d()) {
+                            if (snapshot.exists()) {
+                                for (com.google.firebase.database.DataSnapshot dataSnapshot : snapshot.getChildren()) {
+                                    for (com.google.firebase.database.DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                                         // Every inner entry is added to models, even a null one.
                                         // Only non-null models add their heading and paragraph to
                                         // the spoken text.
-                                        CropsDetailsModel model = dataSnapshot1.h(CropsDetailsModel.class);
+                                        CropsDetailsModel model = dataSnapshot1.getValue(CropsDetailsModel.class);
                                         models.add(model);
                                         //to read text via tts
                                         if (model != null) {
@@ -242,7 +242,7 @@ public class CropsDetailsActivity extends BaseActivity {
                 // Only lists of four or more items get all the ads. A shorter non-empty list gets
                 // just the first ad at index 1, which for a one-item list is the end.
                 if (cropItems.size() > 3) {
-                    for (com.google.android.gms.ads.formats.k nativeAd : nativeAdsList) {
+                    for (com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd : nativeAdsList) {
                         cropItems.add(otherPosition, nativeAd);
                         otherPosition = otherPosition + interval;
                     }
@@ -267,43 +267,43 @@ public class CropsDetailsActivity extends BaseActivity {
     private void loadNativeAds() {
         nativeAdsList.clear();
         // Loads the configured number of native ads.
-        d_2.a_2 builder =
-                new d_2.a_2(this, AdUtil.CROP_SCREEN_NATIVE_AD);
+        AdLoader.Builder builder =
+                new AdLoader.Builder(this, AdUtil.CROP_SCREEN_NATIVE_AD);
         //on native ad loaded
-        builder.e(new com.google.android.gms.ads.formats.k.a_2() {
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void o(com.google.android.gms.ads.formats.k nativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
                 nativeAdsList.add(nativeAd);
                 CommonUtils.logDebug("native-ad-->success", " success");
 
                 //insert the ads once loading has finished
-                if (!nativeAdLoader.a()) {
+                if (!nativeAdLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
         });
 
         //on native ad failed to load
-        builder.f(new c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void D(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to load another. " + errorCode);
                 //insert the ads once loading has finished
-                if (!nativeAdLoader.a()) {
+                if (!nativeAdLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
         });
-        nativeAdLoader = builder.a();
+        nativeAdLoader = builder.build();
 
-        t.a_2 videoOption = new t.a_2()
-                .b(false);
-        com.google.android.gms.ads.formats.d_2.a_2 adConfig = new com.google.android.gms.ads.formats.d_2.a_2().h(videoOption.a());
-        builder.g(adConfig.a());
+        VideoOptions.Builder videoOption = new VideoOptions.Builder()
+                .setStartMuted(false);
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adConfig = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOption.build());
+        builder.withNativeAdOptions(adConfig.build());
 
         // The number of native ads requested comes from the "_number_of_native_ads_for_all"
         // preference.
-        nativeAdLoader.c(new e_2.a_2().d(),
+        nativeAdLoader.loadAds(new AdRequest.Builder().build(),
                 PrefUtils.getInt(context, "_number_of_native_ads_for_all"));
     }
 
@@ -328,7 +328,7 @@ public class CropsDetailsActivity extends BaseActivity {
                     recyclerView.setAdapter(sectionsAdapter);
                     recyclerView.setClipToPadding(false);
                 } else {
-                    sectionsAdapter.h();
+                    sectionsAdapter.notifyDataSetChanged();
                 }
             }
             // The speech button, hidden from the start, shows only once some text has been
@@ -363,7 +363,7 @@ public class CropsDetailsActivity extends BaseActivity {
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
                         playButton.setText("STOP");
-                        playButton.setIcon(f_2.a(getResources(),
+                        playButton.setIcon(ResourcesCompat.getDrawable(getResources(),
                                 R.drawable.ic_stop_white, context.getTheme()));
                         // Text is read with the Hindi locale at the rate chosen on the slider.
                         tts.setLanguage(new Locale("hi"));
@@ -432,7 +432,7 @@ public class CropsDetailsActivity extends BaseActivity {
         }
 
         playButton.setText("START");
-        playButton.setIcon(f_2.a(getResources(),
+        playButton.setIcon(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_volume_white, context.getTheme()));
     }
 
@@ -494,9 +494,9 @@ public class CropsDetailsActivity extends BaseActivity {
             }
         });
 
-        playerSlider.setOnSliderProgressChangeListener(new VerticalSlider.a_2() {
+        playerSlider.setOnSliderProgressChangeListener(new VerticalSlider.OnProgressChangeListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 // A zero slider value falls back to the default rate of 0.9. The rate is only
                 // applied in onInit, so speech is stopped and restarted for a new rate to take
                 // effect.
@@ -509,7 +509,7 @@ public class CropsDetailsActivity extends BaseActivity {
         loadContent();
     }
 
-    private class CropSectionsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private class CropSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private Context context;
         private ArrayList<Object> items;
         private LayoutInflater mInflater;
@@ -526,7 +526,7 @@ public class CropsDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public int e(int position) {
+        public int getItemViewType(int position) {
             if (items.get(position) instanceof HeaderResponse) {
                 return CONTENT_HEADING;
             } else if (items.get(position) instanceof CropDetailResponse) {
@@ -536,15 +536,15 @@ public class CropsDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void k(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
                 Object object = items.get(position);
-                int viewType = e(position);
+                int viewType = getItemViewType(position);
                 switch (viewType) {
                     case CONTENT_LIST_VIEW:
                         break;
@@ -586,8 +586,8 @@ public class CropsDetailsActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public RecyclerView.d0 m(@NonNull ViewGroup parent, int viewType) {
-            RecyclerView.d0 viewHolder = null;
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder viewHolder = null;
 
             switch (viewType) {
                 case CONTENT_HEADING:
@@ -605,7 +605,7 @@ public class CropsDetailsActivity extends BaseActivity {
             return viewHolder;
         }
 
-        class NestedListViewHolder extends RecyclerView.d0 {
+        class NestedListViewHolder extends RecyclerView.ViewHolder {
             private TextView headingText;
             private RecyclerView recyclerView;
 
@@ -625,7 +625,7 @@ public class CropsDetailsActivity extends BaseActivity {
         }
     }
 
-    private class CropItemsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private class CropItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private Context context;
         private ArrayList<Object> items;
         private LayoutInflater mInflater;
@@ -633,7 +633,7 @@ public class CropsDetailsActivity extends BaseActivity {
         private final int CONTENT_GG_ADS = 1;
         private final int CONTENT_AD_CONTAINER_VIEW = 2;
         private final int BLANK_VIEW = 3;
-        private androidx.lifecycle.f_2 lifecycle;
+        private androidx.lifecycle.Lifecycle lifecycle;
 
         CropItemsAdapter(Context context, ArrayList<Object> items) {
             this.context = context;
@@ -643,10 +643,10 @@ public class CropsDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public int e(int position) {
+        public int getItemViewType(int position) {
             if (items.get(position) instanceof CropsDetailsModel) {
                 return CONTENT_ITEMS;
-            } else if (items.get(position) instanceof com.google.android.gms.ads.formats.k) {
+            } else if (items.get(position) instanceof com.google.android.gms.ads.formats.UnifiedNativeAd) {
                 return CONTENT_GG_ADS;
             } else if (items.get(position) instanceof BannerAdResponse) {
                 return CONTENT_AD_CONTAINER_VIEW;
@@ -655,16 +655,16 @@ public class CropsDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void k(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
-                Object object = items.get(holder.j());
+                Object object = items.get(holder.getAdapterPosition());
 
-                int viewType = e(position);
+                int viewType = getItemViewType(position);
                 switch (viewType) {
                     case CONTENT_ITEMS:
                         CropsDetailsModel model = object instanceof CropsDetailsModel ? (CropsDetailsModel) object : null;
@@ -717,8 +717,8 @@ public class CropsDetailsActivity extends BaseActivity {
                 }
 
                 /*Populate custom google native ad*/
-                if (object instanceof com.google.android.gms.ads.formats.k) {
-                    com.google.android.gms.ads.formats.k nativeAd = (com.google.android.gms.ads.formats.k) object;
+                if (object instanceof com.google.android.gms.ads.formats.UnifiedNativeAd) {
+                    com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd = (com.google.android.gms.ads.formats.UnifiedNativeAd) object;
                     if (holder instanceof NativeAdActionViewHolder) {
                         // Only the most recently bound native ad is kept in the field that
                         // onDestroy releases.
@@ -751,8 +751,8 @@ public class CropsDetailsActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public RecyclerView.d0 m(@NonNull ViewGroup parent, int viewType) {
-            RecyclerView.d0 viewHolder = null;
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder viewHolder = null;
 
             switch (viewType) {
                 case CONTENT_ITEMS:
@@ -783,7 +783,7 @@ public class CropsDetailsActivity extends BaseActivity {
             return viewHolder;
         }
 
-        class DetailViewHolder extends RecyclerView.d0 {
+        class DetailViewHolder extends RecyclerView.ViewHolder {
             private ImageView imageView;
             private TextView titleText, headingText, paragraphText;
             private androidx.cardview.widget.CardView cardView;
@@ -800,7 +800,7 @@ public class CropsDetailsActivity extends BaseActivity {
                 CommonUtils.applyLinksAndFont(context, paragraphText);
 
                 int fiveDp = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.five_dp));
-                RecyclerView.p layoutParams = (RecyclerView.p) cardView.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) cardView.getLayoutParams();
                 // setMargins takes pixels, so the top margin is the converted five_dp value plus
                 // 30 pixels.
                 layoutParams.setMargins(0, (fiveDp + 30), 0, 0);
@@ -808,7 +808,7 @@ public class CropsDetailsActivity extends BaseActivity {
         }
     }
 
-    class HeaderViewHolder extends RecyclerView.d0 {
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout container;
         private TextView titleText;
 
@@ -819,7 +819,7 @@ public class CropsDetailsActivity extends BaseActivity {
         }
     }
 
-    public class EmptyViewHolder extends RecyclerView.d0 {
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
         EmptyViewHolder(View v) {
             super(v);
         }
@@ -829,14 +829,14 @@ public class CropsDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         // Leaving the screen hides the speech controls and ends speech, so nothing keeps talking
         // in the background.
@@ -848,10 +848,10 @@ public class CropsDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -106,7 +106,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         adsEnabled = isGoogleAdEnabled(context);
         nativeAdsEnabled = isGoogleNativeAdForAllScreenEnabled(context);
         if (adsEnabled) {
-            MobileAds.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+            MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
             // With adaptive banners enabled, MobileAds.initialize is also called, with no
             // completion action.
             if (isGoogleAdaptiveBannerAdEnabled(context)) {
@@ -167,9 +167,9 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 // Data is read from "kisan_portal/govt_scheme_details/<schemeId>". Each child of
                 // that node holds a group whose own children map to CropsDetailsModel.
                 String path = parentNode.concat(childNode);
-                DatabaseReference query = FirebaseDatabase.getInstance().g(path);
-                query.e(true);
-                query.b(new ValueEventListener() {
+                DatabaseReference query = FirebaseDatabase.getInstance().getReference(path);
+                query.keepSynced(true);
+                query.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         progressBar.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                         schemeItems.clear();
                         cropsDetails.clear();
                         try {
-                            if (snapshot.c()) {
+                            if (snapshot.exists()) {
                                 Iterable<DataSnapshot> children = snapshot.getChildren();
                                 for (DataSnapshot item : children) {
                                     for (DataSnapshot child : item.getChildren()) {
@@ -316,7 +316,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         });
         adLoader = builder.build();
         VideoOptions.Builder videoOptionBuilder = new VideoOptions.Builder();
-        videoOptionBuilder.b(false);
+        videoOptionBuilder.setStartMuted(false);
         VideoOptions videoConfig = videoOptionBuilder.build();
         NativeAdOptions.Builder builderAdOption = new NativeAdOptions.Builder();
         builderAdOption.setVideoOptions(videoConfig);
@@ -521,9 +521,9 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 }
             }
         });
-        ttsSlider.setOnSliderProgressChangeListener(new VerticalSlider.a_2() {
+        ttsSlider.setOnSliderProgressChangeListener(new VerticalSlider.OnProgressChangeListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 // A slider value of 0 falls back to the default rate of 0.9. Any move restarts
                 // speech from the beginning of speechText, even when it was stopped.
                 speechRate = (progress == 0) ? 0.9f : progress;
@@ -678,7 +678,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int listPosition) {
             try {
-                Object object = items.get(recyclerHolder.j());
+                Object object = items.get(recyclerHolder.getAdapterPosition());
 
                 // Based on item type, it binds view.
                 int type = getItemViewType(listPosition);
@@ -739,10 +739,10 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                             if (recyclerHolder instanceof NativeAdActionViewHolder) {
                                 NativeAdActionViewHolder holder = (NativeAdActionViewHolder) recyclerHolder;
                                 // activeNativeAd keeps only the most recently bound ad.
-                                activeNativeAd = AdUtil.populateNativeAdView(nativeAd, holder.getAdView());
+                                activeNativeAd = AdUtil.populateNativeAdView(nativeAd, holder.getNativeAdView());
                             } else if (recyclerHolder instanceof NativeAdViewHolder) {
                                 NativeAdViewHolder holder = (NativeAdViewHolder) recyclerHolder;
-                                activeNativeAd = AdUtil.populateNativeAdView(nativeAd, holder.getAdView());
+                                activeNativeAd = AdUtil.populateNativeAdView(nativeAd, holder.getNativeAdView());
                             }
                         }
                     case 2:
@@ -862,10 +862,10 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         if (activeNativeAd != null) {
-            activeNativeAd.a();
+            activeNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -873,7 +873,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         // Leaving the screen stops speech and hides its controls, so the user has to start it
         // again on return.
@@ -887,7 +887,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 

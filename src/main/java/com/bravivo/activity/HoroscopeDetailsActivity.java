@@ -35,7 +35,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.m;
+import com.google.firebase.database.Query;
 import com.bravivo.R;
 import com.bravivo.holder.AdContainerViewHolder;
 import com.bravivo.holder.ContentViewHolder;
@@ -184,9 +184,9 @@ public class HoroscopeDetailsActivity extends BaseActivity {
 
                 // For a sign id of "5" the path is "kisan_portal/horoscope_details/5".
                 String path = "kisan_portal/horoscope_details".concat("/".concat(signId));
-                m mDatabase = FirebaseDatabase.c().g(path);
-                mDatabase.e(true);
-                mDatabase.b(new ValueEventListener() {
+                Query mDatabase = FirebaseDatabase.getInstance().getReference(path);
+                mDatabase.keepSynced(true);
+                mDatabase.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         // A cancelled read hides the progress bar and shows the error text, and
@@ -203,7 +203,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                         horoscopeDetails.clear();
 
                         try {
-                            if (dataSnapshot.c()) {
+                            if (dataSnapshot.exists()) {
                                 HoroscopeDetailModel horoscopeDetailModel = dataSnapshot.getValue(HoroscopeDetailModel.class);
 
                                 horoscopeDetails.add(horoscopeDetailModel);
@@ -298,7 +298,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                 // The load callback and the failure callback both pass the same loader check
                 // before placing ads, so the ads that did load are still inserted after a failed
                 // one.
-                if (!nativeAdLoader.a()) {
+                if (!nativeAdLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
@@ -309,7 +309,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
             public void onAdFailedToLoad(int errorCode) {
                 CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to" + " load another." + " " + errorCode);
 
-                if (!nativeAdLoader.a()) {
+                if (!nativeAdLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
@@ -318,18 +318,18 @@ public class HoroscopeDetailsActivity extends BaseActivity {
 
         // The listeners above read nativeAdLoader. It is set here, before loadAds starts any
         // request that could call them.
-        nativeAdLoader = builder.a();
+        nativeAdLoader = builder.build();
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.b(false);
-        VideoOptions videoOption = videoOptionsBuilder.a();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOption = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOption);
 
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The number of ads requested comes from a stored preference, not from the size of the
         // list.
         nativeAdLoader.loadAds(adRequest, PrefUtils.getInt(context, "_number_of_native_ads_for_all"));
@@ -360,7 +360,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                     recyclerView.setAdapter(adapter);
                     recyclerView.setClipToPadding(false);
                 } else {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception ex) {
@@ -421,11 +421,11 @@ public class HoroscopeDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
 
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         super.onDestroy();
@@ -436,7 +436,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
         // bannerAdView stays null until a banner row is bound, so these calls are skipped until
         // then.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
 
         super.onPause();
@@ -446,7 +446,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 
@@ -590,7 +590,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
-                Object object = items.get(holder.j());
+                Object object = items.get(holder.getAdapterPosition());
 
                 // Each view type also runs the checks of the types below it
                 switch (getItemViewType(position)) {
