@@ -23,13 +23,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.b.i.e_2;
-import c.a.b.b.i.f_2;
-import c.a.b.b.i.i_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.bravivo.R;
 import com.bravivo.model.CommunityQuestionLikeModel;
 import com.bravivo.model.CommunityQuestionModel;
@@ -64,7 +64,7 @@ public class CommunityActivity extends BaseActivity {
      * Points at the database root after initFirebase and at the question node after
      * fetchQuestions; saveQuestion depends on which one it is.
      */
-    private d_2 databaseReference;
+    private DatabaseReference databaseReference;
 
     /**
      * When offline, the layout with the retry button is shown and nothing is fetched. When online,
@@ -91,17 +91,17 @@ public class CommunityActivity extends BaseActivity {
             CommunityQuestionModel model = new CommunityQuestionModel();
             // This key becomes both the question id and the child name that saveQuestion writes
             // under, so the two always match.
-            String key = databaseReference.g("community/community_question").k().i();
+            String key = databaseReference.child("community/community_question").push().getKey();
 
             // Without a signed-in user nothing is saved and no message is shown.
             if (currentUser != null) {
-                model.setQnsCreatedById(currentUser.t0());
+                model.setQnsCreatedById(currentUser.getUid());
                 model.setQnsCreatedOn(CommonUtils.getCurrentDate());
                 model.setQuestionTimeStamp(System.currentTimeMillis());
                 model.setQuestionId(key);
                 model.setQuestion(question);
-                model.setQnsCreatedName(currentUser.H());
-                model.setQnsCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.e0())));
+                model.setQnsCreatedName(currentUser.getDisplayName());
+                model.setQnsCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.getPhotoUrl())));
 
                 saveQuestion(model);
             }
@@ -117,9 +117,9 @@ public class CommunityActivity extends BaseActivity {
      */
     private void initFirebase() {
         try {
-            databaseReference = com.google.firebase.database.g_2.c().f();
-            currentUser = mAuth.g();
-            databaseReference.h();
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+            currentUser = mAuth.getCurrentUser();
+            databaseReference.getDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,17 +134,17 @@ public class CommunityActivity extends BaseActivity {
         if (model != null) {
             try {
                 CommunityQuestionLikeModel likeModel = new CommunityQuestionLikeModel();
-                likeModel.setLikeById(currentUser.t0());
+                likeModel.setLikeById(currentUser.getUid());
                 // The stored likeId is random and differs from the child key, which is the user
                 // id.
                 likeModel.setLikeId("like_".concat(CommonUtils.generateUuid()));
                 likeModel.setQuestionId(model.getQuestionId());
-                i_2<Void> task = com.google.firebase.database.g_2.c().f().g("community/community_question").g(model.getQuestionId()).g("likeList").g(currentUser.t0()).l(likeModel);
+                Task<Void> task = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("community/community_question").child(model.getQuestionId()).child("likeList").child(currentUser.getUid()).setValue(likeModel);
                 // On success an existing adapter is only redrawn; questions are fetched only when
                 // no adapter exists yet.
-                task.i(new f_2<Void>() {
+                task.addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void b(Void o) {
+                    public void onSuccess(Void o) {
                         CommonUtils.showToast(context, "Like added Successfully");
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
@@ -153,9 +153,9 @@ public class CommunityActivity extends BaseActivity {
                     }
                 });
 
-                task.f(new e_2() {
+                task.addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void e(Exception e) {
+                    public void onFailure(Exception e) {
                         CommonUtils.showToast(context, "Like added failed");
                     }
                 });
@@ -229,26 +229,26 @@ public class CommunityActivity extends BaseActivity {
     private void fetchQuestions() {
         try {
             String pathString = "community/community_question";
-            databaseReference = com.google.firebase.database.g_2.c().g(pathString);
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(pathString);
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(com.google.firebase.database.b_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                     // On error only the spinner is hidden; the list area stays hidden.
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     progressBar.setVisibility(View.GONE);
-                    // The list is rebuilt only when dataSnapshot.c() is true; otherwise the rows
+                    // The list is rebuilt only when dataSnapshot.exists() is true; otherwise the rows
                     // already shown stay as they are.
-                    if (dataSnapshot.c()) {
+                    if (dataSnapshot.exists()) {
                         // Cleared on every delivery, so repeated callbacks never pile up
                         // duplicates.
                         questions.clear();
-                        for (com.google.firebase.database.a_2 snapshot : dataSnapshot.d()) {
-                            CommunityQuestionModel model = snapshot.h(CommunityQuestionModel.class);
+                        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            CommunityQuestionModel model = snapshot.getValue(CommunityQuestionModel.class);
                             questions.add(model);
                         }
 
@@ -287,12 +287,12 @@ public class CommunityActivity extends BaseActivity {
         try {
             if (object instanceof CommunityQuestionModel) {
                 CommunityQuestionModel model = (CommunityQuestionModel) object;
-                i_2<Void> task;
+                Task<Void> task;
                 if (!databaseReference.toString().contains("community/community_question")) {
-                    task = databaseReference.g("community/community_question").g(model.getQuestionId()).l(model);
-                    task.i(new f_2<Void>() {
+                    task = databaseReference.child("community/community_question").child(model.getQuestionId()).setValue(model);
+                    task.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void b(Void o) {
+                        public void onSuccess(Void o) {
                             CommonUtils.showToast(context, "Question created Success");
                             if (adapter != null)
                                 adapter.notifyDataSetChanged();
@@ -301,18 +301,18 @@ public class CommunityActivity extends BaseActivity {
                         }
                     });
 
-                    task.f(new e_2() {
+                    task.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void e(Exception e) {
+                        public void onFailure(Exception e) {
                             CommonUtils.showToast(context, "Question create failed");
                         }
                     });
 
                 } else {
-                    task = databaseReference.g(model.getQuestionId()).l(model);
-                    task.i(new f_2<Void>() {
+                    task = databaseReference.child(model.getQuestionId()).setValue(model);
+                    task.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void b(Void o) {
+                        public void onSuccess(Void o) {
                             CommonUtils.showToast(context, "Question created Success");
                             if (adapter != null)
                                 adapter.notifyDataSetChanged();
@@ -321,9 +321,9 @@ public class CommunityActivity extends BaseActivity {
                         }
                     });
 
-                    task.f(new e_2() {
+                    task.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void e(Exception e) {
+                        public void onFailure(Exception e) {
                             CommonUtils.showToast(context, "Question create failed");
                         }
                     });
@@ -447,7 +447,7 @@ public class CommunityActivity extends BaseActivity {
                         // likeList is keyed by user id (see likeQuestion), so looking up the
                         // current user's id shows whether they already liked it. This needs a
                         // signed-in user.
-                        if (model.getLikeList().get(currentUser.t0()) == null) {
+                        if (model.getLikeList().get(currentUser.getUid()) == null) {
                             holder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#9f9f9f")));
                         } else {
                             holder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#B6E074")));
@@ -461,7 +461,7 @@ public class CommunityActivity extends BaseActivity {
                         public void onClick(View v) {
                             // A like is sent only when the current user has no entry yet. Tapping
                             // again does nothing, so likes are never removed here.
-                            if (model.getLikeList() == null || model.getLikeList().size() <= 0 || model.getLikeList().get(currentUser.t0()) == null) {
+                            if (model.getLikeList() == null || model.getLikeList().size() <= 0 || model.getLikeList().get(currentUser.getUid()) == null) {
                                 likeQuestion(holder.likeIcon, model);
                             }
                         }

@@ -83,7 +83,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
 
         context = this;
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        currentUser = mAuth.g();
+        currentUser = mAuth.getCurrentUser();
 
         Intent intent = getIntent();
 
@@ -347,12 +347,12 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                 if (type.equalsIgnoreCase("main-answer")) {
                     CommunityAnswerModel model = new CommunityAnswerModel();
                     model.setAnswer(msg);
-                    model.setAnswerCreatedById(currentUser.t0());
+                    model.setAnswerCreatedById(currentUser.getUid());
                     // The answer id is "ans_" followed by a fresh UUID. addAnswer uses it as the
                     // key the answer is written under, so two answers never share a node.
                     model.setAnswerId("ans_" + CommonUtils.generateUuid());
-                    model.setAnswerCreatedName(currentUser.H());
-                    model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.e0())));
+                    model.setAnswerCreatedName(currentUser.getDisplayName());
+                    model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.getPhotoUrl())));
                     model.setAnswerCreatedOn(CommonUtils.getCurrentDate());
                     addAnswer(model);
                 } else if (object instanceof CommunityAnswerModel) {
@@ -409,12 +409,12 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
             try {
                 CommunityAnswerCommentModel model = new CommunityAnswerCommentModel();
                 model.setAnswer(msg);
-                model.setAnswerCreatedById(currentUser.t0());
+                model.setAnswerCreatedById(currentUser.getUid());
                 // Links the comment to its parent answer. The same id also picks the answer node
                 // the comment is written under.
                 model.setAnswerId(answerModel.getAnswerId());
-                model.setAnswerCreatedName(currentUser.H());
-                model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.e0())));
+                model.setAnswerCreatedName(currentUser.getDisplayName());
+                model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.getPhotoUrl())));
                 model.setAnswerCreatedOn(CommonUtils.getCurrentDate());
                 // The comment id is "comment_" followed by a fresh UUID and serves as the
                 // comment's key under its answer.
@@ -459,7 +459,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
         if (model != null) {
             try {
                 final CommunityAnswerLikeModel likeModel = new CommunityAnswerLikeModel();
-                likeModel.setLikeById(currentUser.t0());
+                likeModel.setLikeById(currentUser.getUid());
                 likeModel.setLikeId("like_".concat(CommonUtils.generateUuid()));
                 likeModel.setAnswerId(model.getAnswerId());
 
@@ -472,7 +472,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                         .child("answerList")
                         .child(model.getAnswerId())
                         .child("likeList")
-                        .child(currentUser.t0())
+                        .child(currentUser.getUid())
                         .setValue(likeModel);
                 res.addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -628,7 +628,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                 // like list. Otherwise it gets the neutral tint, which recycled views need reset.
                 if (model.getLikeList() != null
                         && model.getLikeList().size() > 0
-                        && model.getLikeList().get(currentUser.t0()) != null) {
+                        && model.getLikeList().get(currentUser.getUid()) != null) {
                     viewHolder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#B6E074")));
                 } else {
                     viewHolder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#9f9f9f")));
@@ -642,7 +642,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                         // answer's like list. Tapping an answer the user already liked does
                         // nothing.
                         if (model.getLikeList() == null || model.getLikeList().size() <= 0
-                                || model.getLikeList().get(currentUser.t0()) == null) {
+                                || model.getLikeList().get(currentUser.getUid()) == null) {
                             addLike(holderRef.likeIcon, model);
                         }
                     }

@@ -13,22 +13,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import c.a.b.b.i.e_2;
-import c.a.b.b.i.f_2;
-import c.a.b.b.i.i_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.c0;
-import com.google.firebase.auth.w;
-import com.google.firebase.database.d_2;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
 import com.bravivo.R;
 import com.bravivo.model.CustomerDetailModel;
 import com.bravivo.utils.CommonUtils;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Context context;
 
     //Sign in google
-    private com.google.android.gms.auth.api.signin.b_2 googleSignInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
     //request Code for sign in
     private int signInRequestCode = 100;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private FirebaseAuth firebaseAuth;
 
     //Firebase Realtime Database
-    private d_2 databaseReference;
+    private DatabaseReference databaseReference;
 
     //progress bar for show progress
     private ProgressBar progressBar;
@@ -84,14 +84,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         context = this;
         getResources();
         // Configure Google Sign In
-        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.s);
-        builder.d(getString(R.string.default_web_client_id));
-        builder.b();
-        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this, builder.a());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, builder.build());
         //Initialize firebase authentication instance.
         firebaseAuth = FirebaseAuth.getInstance();
         //Initialize firebase database instance
-        databaseReference = com.google.firebase.database.g_2.c().f();
+        databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
         //Initialize view
         initView();
     }
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressBar.setVisibility(View.VISIBLE);
         // The result comes back through onActivityResult under signInRequestCode, so that field
         // and the check there must keep the same value.
-        Intent signInIntent = googleSignInClient.p();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, signInRequestCode);
     }
 
@@ -114,24 +114,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
         try {
-            com.google.firebase.auth.g_2 credential = c0.a(account.p0(), null);
-            firebaseAuth.o(credential).b(this, new c.a.b.b.i.d_2<com.google.firebase.auth.h_2>() {
+            com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>() {
                 @Override
-                public void a(i_2<com.google.firebase.auth.h_2> task) {
-                    if (task.t()) {
+                public void onComplete(Task<com.google.firebase.auth.AuthResult> task) {
+                    if (task.isSuccessful()) {
                         // Sign in success, update UI with the signed-in user's information
                         CommonUtils.logDebug("==========>", "signInWithCredential:success");
-                        w user = firebaseAuth.g();
+                        FirebaseUser user = firebaseAuth.getCurrentUser();
                         if (user != null) {
                             // A new customer record is written only when getUserObject() returns
                             // null. Otherwise the existing user keeps its record, and only the
                             // device id and the online flag are updated.
                             if (getUserObject() == null) {
                                 CustomerDetailModel customerDetailModel = new CustomerDetailModel();
-                                customerDetailModel.setName(user.H());
-                                customerDetailModel.setEmail(user.J());
-                                customerDetailModel.setUniqueId(user.t0());
-                                customerDetailModel.setProfilePic(String.valueOf(user.e0()));
+                                customerDetailModel.setName(user.getDisplayName());
+                                customerDetailModel.setEmail(user.getEmail());
+                                customerDetailModel.setUniqueId(user.getUid());
+                                customerDetailModel.setProfilePic(String.valueOf(user.getPhotoUrl()));
                                 // getInstantId() is stored on both branches, so the saved device
                                 // id always follows the device of the latest sign-in.
                                 customerDetailModel.setDeviceId(getInstantId());
@@ -152,11 +152,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         updateUI(user);
                     } else {
                         // If sign in fails, display a message to the user.
-                        CommonUtils.logDebug("=====signInWithCredential:failure", "" + task.o().toString());
+                        CommonUtils.logDebug("=====signInWithCredential:failure", "" + task.getException().toString());
                         CommonUtils.showToast(LoginActivity.this, "Sign in Failed");
                         // This is the same client call used by sign-out and by the Google failure
                         // path, so every failure leaves the client as an explicit sign-out would.
-                        googleSignInClient.r();
+                        googleSignInClient.signOut();
                         updateUI(null);
                     }
                 }
@@ -172,49 +172,49 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * This method will be show dialog for sign out
      */
     private void showSignOutDialog() {
-        new c.a.b.c.r.b_2(context)
-                .n("Alert!(चेतावनी!)")
-                .f("Are you sure want to sign out? \nक्या आप वाकई साइन आउट करना चाहते हैं?")
-                .w("Sign Out(प्रस्थान करें)", new DialogInterface.OnClickListener() {
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
+                .setTitle("Alert!(चेतावनी!)")
+                .setMessage("Are you sure want to sign out? \nक्या आप वाकई साइन आउट करना चाहते हैं?")
+                .setPositiveButton("Sign Out(प्रस्थान करें)", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //sign out from google
                         signInLayout.setVisibility(View.VISIBLE);
                         signOutButton.setVisibility(View.INVISIBLE);
-                        FirebaseAuth.getInstance().q();
-                        googleSignInClient.r();
+                        FirebaseAuth.getInstance().signOut();
+                        googleSignInClient.signOut();
                         updateUI(null);
                         dialog.dismiss();
                     }
-                }).A("Cancel(रद्द करना)", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("Cancel(रद्द करना)", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).o();
+        }).show();
     }
 
     /**
      * This method will be used to update UI according to user logined or not
      * @param user - object.
      */
-    private void updateUI(w user) {
+    private void updateUI(FirebaseUser user) {
         if (user != null) {
-            nameText.setText(user.H());
-            emailText.setText(user.J());
+            nameText.setText(user.getDisplayName());
+            emailText.setText(user.getEmail());
             // The image is loaded from the string form of the value that is also saved as
             // profilePic, and the avatar drawable is passed first.
-            x requestCreator = t.h().j(Uri.parse(String.valueOf(user.e0())));
-            requestCreator.h(getResources().getDrawable(R.drawable.avatar_profile));
-            requestCreator.e(profileImage);
+            RequestCreator requestCreator = Picasso.get().load(Uri.parse(String.valueOf(user.getPhotoUrl())));
+            requestCreator.placeholder(getResources().getDrawable(R.drawable.avatar_profile));
+            requestCreator.into(profileImage);
             signOutButton.setVisibility(View.VISIBLE);
             signInLayout.setVisibility(View.GONE);
         } else {
             nameText.setText(getResources().getString(R.string.dot));
             emailText.setText(getResources().getString(R.string.dot));
-            x requestCreator = t.h().j(Uri.parse(""));
-            requestCreator.h(getResources().getDrawable(R.drawable.avatar_profile));
-            requestCreator.e(profileImage);
+            RequestCreator requestCreator = Picasso.get().load(Uri.parse(""));
+            requestCreator.placeholder(getResources().getDrawable(R.drawable.avatar_profile));
+            requestCreator.into(profileImage);
             progressBar.setVisibility(View.INVISIBLE);
             signInLayout.setVisibility(View.VISIBLE);
             googleSignInButton.setVisibility(View.VISIBLE);
@@ -228,12 +228,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void saveCustomerDetails(CustomerDetailModel customerDetailModel) {
         // The node name "register_customers" is passed first, then the model's unique id, then the
         // model itself. The listeners below drive the UI from the result.
-        i_2<Void> voidTask = databaseReference.g("register_customers")
-                .g(customerDetailModel.getUniqueId()).l(customerDetailModel);
+        Task<Void> voidTask = databaseReference.child("register_customers")
+                .child(customerDetailModel.getUniqueId()).setValue(customerDetailModel);
 
-        voidTask.i(new f_2<Void>() {
+        voidTask.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void b(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 CommonUtils.showToast(LoginActivity.this, "Sign in Success");
                 signOutButton.setVisibility(View.VISIBLE);
                 signInLayout.setVisibility(View.GONE);
@@ -243,9 +243,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
         // The callback that receives the Exception restores the sign-in button and hides the
         // progress bar, so the user can try again.
-        voidTask.f(new e_2() {
+        voidTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void e(Exception e) {
+            public void onFailure(Exception e) {
                 progressBar.setVisibility(View.INVISIBLE);
                 signInLayout.setVisibility(View.VISIBLE);
                 googleSignInButton.setVisibility(View.VISIBLE);
@@ -282,15 +282,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // The Google button stays hidden while the account is exchanged, so a second sign-in
             // cannot start. updateUI or the save listeners show it again.
             googleSignInButton.setVisibility(View.INVISIBLE);
-            i_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.c(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // This throws the same exception type it is given. The catch below handles it by
                 // resetting the client and the UI.
-                GoogleSignInAccount account = task.q(com.google.android.gms.common.api.b_2.class);
+                GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
                 firebaseAuthWithGoogle(account);
-            } catch (com.google.android.gms.common.api.b_2 e) {
+            } catch (com.google.android.gms.common.api.ApiException e) {
                 // Google Sign In failed, update UI appropriately
-                googleSignInClient.r();
+                googleSignInClient.signOut();
                 CommonUtils.logDebug("Google sign in failed", e.getMessage());
                 updateUI(null);
             }
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onStart() {
         super.onStart();
         // Show the currently signed-in Firebase user, if any.
-        w account = firebaseAuth.g();
+        FirebaseUser account = firebaseAuth.getCurrentUser();
         // This runs on every start, so the screen reflects whoever is signed in now, including
         // after returning from the Google sign-in screen.
         updateUI(account);
