@@ -33,8 +33,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.lifecycle.f_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,13 +43,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.bravivo.R;
 import com.bravivo.carousel.CarouselFragment;
 import com.bravivo.custom_view.AutoScrollViewPager;
@@ -80,6 +80,8 @@ import com.bravivo.holder.ContentViewHolder;
 import com.bravivo.holder.NativeAdActionViewHolder;
 import com.bravivo.holder.NativeAdViewHolder;
 import com.bravivo.widget.ConnectivityReceiver;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -130,16 +132,16 @@ public class HomeActivity extends BaseActivity {
     private TextView activeStatusText;
     private SignInButton signInButton;
 
-    private com.google.firebase.database.d_2 databaseReference;
+    private com.google.firebase.database.DatabaseReference databaseReference;
 
     private Animation slideInAnimation;
 
-    private com.google.android.gms.ads.d_2 UNIFIED_AD_HOME_CROPS_CATEGORY = null;
-    private com.google.android.gms.ads.d_2 UNIFIED_AD_HOME_MAIN = null;
-    private k UNIFIED_AD_FETCHED = null;
+    private com.google.android.gms.ads.AdLoader UNIFIED_AD_HOME_CROPS_CATEGORY = null;
+    private com.google.android.gms.ads.AdLoader UNIFIED_AD_HOME_MAIN = null;
+    private UnifiedNativeAd UNIFIED_AD_FETCHED = null;
 
-    private ArrayList<k> LIST_HOME_CROPS_CATEGORY = new ArrayList<>();
-    private ArrayList<k> LIST_HOME_MAIN = new ArrayList<>();
+    private ArrayList<UnifiedNativeAd> LIST_HOME_CROPS_CATEGORY = new ArrayList<>();
+    private ArrayList<UnifiedNativeAd> LIST_HOME_MAIN = new ArrayList<>();
 
     private AdView bannerAdView;
 
@@ -149,8 +151,8 @@ public class HomeActivity extends BaseActivity {
     private boolean hasAdPlaceholder = false;
     private String appVersion;
     private FrameLayout aboutUsFrame;
-    private f_2 lifecycle;
-    private com.google.android.gms.ads.k mInterstitialAd;
+    private Lifecycle lifecycle;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     /* shows the "no internet" layout with a refresh button */
     private void show_rl_main_nic() {
@@ -176,7 +178,7 @@ public class HomeActivity extends BaseActivity {
                             contentRecyclerView.setAdapter(contentAdapter);
                             contentRecyclerView.startAnimation(slideInAnimation);
                         } else {
-                            contentAdapter.h();
+                            contentAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -209,7 +211,7 @@ public class HomeActivity extends BaseActivity {
         // contentLayoutManager is kept in a field for the back-to-top button.
         contentRecyclerView.setLayoutManager(contentLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         contentRecyclerView.setHasFixedSize(true);
-        contentRecyclerView.setRecycledViewPool(new RecyclerView.u());
+        contentRecyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
         CommonUtils.applyLinksAndFont(context, activeStatusText);
 
@@ -244,24 +246,24 @@ public class HomeActivity extends BaseActivity {
         try {
 
             //Menu data...
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/menus");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/menus");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                     Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
-                    // The menu list is rebuilt only when c() on the snapshot returns true;
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    // The menu list is rebuilt only when exists() on the snapshot returns true;
                     // otherwise the old items stay.
-                    if (dataSnapshot.c()) {
+                    if (dataSnapshot.exists()) {
                         navItems.clear();
-                        for (a_2 item_snapshot : dataSnapshot.d()) {
-                            MenusModel commonModel = item_snapshot.h(MenusModel.class);
+                        for (DataSnapshot item_snapshot : dataSnapshot.getChildren()) {
+                            MenusModel commonModel = item_snapshot.getValue(MenusModel.class);
                             navItems.add(commonModel);
                         }
 
@@ -270,32 +272,32 @@ public class HomeActivity extends BaseActivity {
 
                             // _network_check_bool is written true only after at least one menu
                             // item has arrived.
-                            PrefUtils.writeBoolean(context, "_network_check_bool", true);
+                            PrefUtils.putBoolean(context, "_network_check_bool", true);
                         }
                     }
                 }
             });
 
             //Auto update data...
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/app_update");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/app_update");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                     Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // Both progress bars are hidden on any answer, even one that fails the
                     // snapshot check.
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
 
-                    if (dataSnapshot.c()) {
-                        CommonUtils.logDebug("app-u-key-1", dataSnapshot.e());
+                    if (dataSnapshot.exists()) {
+                        CommonUtils.logDebug("app-u-key-1", dataSnapshot.getKey());
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -308,44 +310,44 @@ public class HomeActivity extends BaseActivity {
             });
 
             //about_US data...
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/about_us");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/about_us");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                     Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
 
-                    if (dataSnapshot.c()) {
-                        CommonUtils.logDebug("app-u-key-1", dataSnapshot.e());
+                    if (dataSnapshot.exists()) {
+                        CommonUtils.logDebug("app-u-key-1", dataSnapshot.getKey());
 
                         // aboutUs is a field, so the popup below can read it. An answer that fails
                         // the snapshot check leaves the value from an earlier answer.
-                        aboutUs = dataSnapshot.h(AboutUsModel.class);
+                        aboutUs = dataSnapshot.getValue(AboutUsModel.class);
 
                         if (aboutUs != null) {
-                            PrefUtils.writeString(context, "about_us_header", aboutUs.getHeader());
-                            PrefUtils.writeString(context, "about_us_details", aboutUs.getDetails());
-                            PrefUtils.writeString(context, "gov_portal_url", aboutUs.getKisanPortalMenuUrl());
-                            PrefUtils.writeString(context, "mandi_bhave_url", aboutUs.getMandiBhaveUrl());
+                            PrefUtils.putString(context, "about_us_header", aboutUs.getHeader());
+                            PrefUtils.putString(context, "about_us_details", aboutUs.getDetails());
+                            PrefUtils.putString(context, "gov_portal_url", aboutUs.getKisanPortalMenuUrl());
+                            PrefUtils.putString(context, "mandi_bhave_url", aboutUs.getMandiBhaveUrl());
 
                             // These settings are stored in preferences, so they carry over into
                             // later launches before those launches get their own answer.
-                            PrefUtils.writeBoolean(context, "_enables_google_ads", aboutUs.isEnableAds());
-                            PrefUtils.writeBoolean(context, "_is_HomePopup_Enable", aboutUs.isHomePopupEnable());
-                            PrefUtils.writeBoolean(context, "_is_cUSTOM_Ad_Enable", aboutUs.isCustomAdsEnabled());
+                            PrefUtils.putBoolean(context, "_enables_google_ads", aboutUs.isEnableAds());
+                            PrefUtils.putBoolean(context, "_is_HomePopup_Enable", aboutUs.isHomePopupEnable());
+                            PrefUtils.putBoolean(context, "_is_cUSTOM_Ad_Enable", aboutUs.isCustomAdsEnabled());
 
-                            PrefUtils.writeString(context, "_ad_type", aboutUs.getAdsType());
-                            PrefUtils.writeString(context, "_HOME_popup_IMAGE", aboutUs.getAdsType());
+                            PrefUtils.putString(context, "_ad_type", aboutUs.getAdsType());
+                            PrefUtils.putString(context, "_HOME_popup_IMAGE", aboutUs.getAdsType());
 
-                            PrefUtils.writeBoolean(context, "_is_app_open_first_time", true);
+                            PrefUtils.putBoolean(context, "_is_app_open_first_time", true);
 
                         }
                     }
@@ -358,7 +360,7 @@ public class HomeActivity extends BaseActivity {
                         // _is_HomePopup_Enable is read from preferences, so a value saved earlier
                         // applies even when this answer had no data. A null aboutUs is passed as
                         // an empty string.
-                        if (PrefUtils.readBoolean(context, "_is_HomePopup_Enable")) {
+                        if (PrefUtils.getBoolean(context, "_is_HomePopup_Enable")) {
                             setPopUpWindow(context, aboutUs != null ? aboutUs : "",
                                     homeParentLayout, Gravity.BOTTOM | Gravity.END, 100, 150, 400, 280);
                         }
@@ -367,37 +369,37 @@ public class HomeActivity extends BaseActivity {
             });
 
             //show custom ads...
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/custom_ads");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/custom_ads");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                     Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     navProgressBar.setVisibility(View.GONE);
 
                     // The list is cleared before the check, so an answer that fails it leaves no
                     // custom ads.
                     customAds.clear();
-                    if (dataSnapshot.c()) {
-                        for (a_2 snapshot : dataSnapshot.d()) {
-                            CustomAdModel customAdModel = snapshot.h(CustomAdModel.class);
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            CustomAdModel customAdModel = snapshot.getValue(CustomAdModel.class);
                             // Null entries are still added to the list; only the reset below skips
                             // them.
                             customAds.add(customAdModel);
-                            CommonUtils.logDebug("key", snapshot.e());
+                            CommonUtils.logDebug("key", snapshot.getKey());
                             //allow_clear_to_custom_pref...
                             if (customAdModel != null) {
                                 // If any ad carries the allow-clear flag, IS_CUSTOM_AD_PLAYED is
                                 // reset so the custom ad dialog can show again.
-                                if (PrefUtils.readBoolean(context, "IS_CUSTOM_AD_PLAYED")
+                                if (PrefUtils.getBoolean(context, "IS_CUSTOM_AD_PLAYED")
                                         && customAdModel.isAllow_clear_to_custom_pref()) {
-                                    PrefUtils.writeBoolean(activityContext, "IS_CUSTOM_AD_PLAYED", false);
+                                    PrefUtils.putBoolean(activityContext, "IS_CUSTOM_AD_PLAYED", false);
                                 }
                             }
                         }
@@ -407,7 +409,7 @@ public class HomeActivity extends BaseActivity {
                                 // The dialog shows only when custom ads are enabled and
                                 // IS_CUSTOM_AD_PLAYED is still false.
                                 if (isCustomAdEnabled(context)
-                                        && !PrefUtils.readBoolean(context, "IS_CUSTOM_AD_PLAYED"))
+                                        && !PrefUtils.getBoolean(context, "IS_CUSTOM_AD_PLAYED"))
                                     showCustomAdDialog(context, customAds, true);
                             });
                         }
@@ -417,29 +419,29 @@ public class HomeActivity extends BaseActivity {
             });
 
             //carousel data...
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/carousels");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/carousels");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                     Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     navProgressBar.setVisibility(View.GONE);
 
                     carousels.clear();
                     // Each carousel answer clears homeItems. Sections that other listeners
                     // appended before this answer are dropped along with it.
                     homeItems.clear();
-                    if (dataSnapshot.c()) {
-                        for (a_2 snapshot : dataSnapshot.d()) {
-                            CarouselModel carouselModel = snapshot.h(CarouselModel.class);
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            CarouselModel carouselModel = snapshot.getValue(CarouselModel.class);
                             carousels.add(carouselModel);
-                            CommonUtils.logDebug("key", snapshot.e());
+                            CommonUtils.logDebug("key", snapshot.getKey());
                         }
 
                         if (carousels.size() > 0) {
@@ -493,21 +495,21 @@ public class HomeActivity extends BaseActivity {
     /* add youtube videos */
     private void loadYouTubeVideos() {
         try {
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/youtube_videos");
-            databaseReference.e(true);
-            databaseReference.f(10).b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/youtube_videos");
+            databaseReference.keepSynced(true);
+            databaseReference.limitToLast(10).addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     youTubeVideos.clear();
 
-                    if (dataSnapshot.c()) {
-                        for (a_2 snapshot : dataSnapshot.d()) {
-                            YouTubeModel youTubeModel = snapshot.h(YouTubeModel.class);
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            YouTubeModel youTubeModel = snapshot.getValue(YouTubeModel.class);
                             // Null entries and entries whose status is not 1 are left out. The
                             // rest are ordered with a YouTubeModel instance as the comparator.
                             if (null != youTubeModel && youTubeModel.getStatus() == 1)
@@ -541,27 +543,27 @@ public class HomeActivity extends BaseActivity {
 
     private void loadCategories() {
         try {
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/categories");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/categories");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                     Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
 
                     cropCategories.clear();
-                    if (dataSnapshot.c()) {
-                        for (a_2 snapshot : dataSnapshot.d()) {
-                            HomeCatModel catModel = snapshot.h(HomeCatModel.class);
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            HomeCatModel catModel = snapshot.getValue(HomeCatModel.class);
                             cropCategories.add(catModel);
-                            CommonUtils.logDebug("key", snapshot.e());
+                            CommonUtils.logDebug("key", snapshot.getKey());
                         }
 
                         if (cropCategories.size() > 0) {
@@ -605,24 +607,24 @@ public class HomeActivity extends BaseActivity {
 
     private void loadHoroscope() {
         try {
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/horoscope");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/horoscope");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     // On error only the main progress bar is hidden here.
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     horoscopes.clear();
 
-                    if (dataSnapshot.c()) {
-                        for (a_2 snapshot : dataSnapshot.d()) {
-                            HoroscopeModel horoscopeModel = snapshot.h(HoroscopeModel.class);
+                    if (dataSnapshot.exists()) {
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            HoroscopeModel horoscopeModel = snapshot.getValue(HoroscopeModel.class);
                             horoscopes.add(horoscopeModel);
-                            CommonUtils.logDebug("key", snapshot.e());
+                            CommonUtils.logDebug("key", snapshot.getKey());
                         }
 
                         if (horoscopes.size() > 0) {
@@ -669,23 +671,23 @@ public class HomeActivity extends BaseActivity {
         try {
             Intent intent = new Intent(context, HoroscopeDetailsActivity.class);
 
-            // x0 is called with the image URL before G is read. The same G result goes into the
-            // extra and into the options.
-            b.h.n.s.x0(imageView, horoscopeModel.getImageUrl());
+            // setTransitionName is called with the image URL before getTransitionName is read. The
+            // same getTransitionName result goes into the extra and into the options.
+            androidx.core.view.ViewCompat.setTransitionName(imageView, horoscopeModel.getImageUrl());
             intent.putExtra("_horoscopeModelList", horoscopeModelList);
             intent.putExtra("_horoscopeModel", horoscopeModel);
-            intent.putExtra("_IMAGE_TRANSITION_NAME", b.h.n.s.G(imageView));
+            intent.putExtra("_IMAGE_TRANSITION_NAME", androidx.core.view.ViewCompat.getTransitionName(imageView));
 
-            androidx.core.app.c_2 options = null;
+            androidx.core.app.ActivityOptionsCompat options = null;
             try {
                 // The cast needs an Activity context. If building the options throws, the details
                 // screen still opens, without them.
-                options = androidx.core.app.c_2.a((Activity) context, imageView, b.h.n.s.G(imageView));
+                options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, imageView, androidx.core.view.ViewCompat.getTransitionName(imageView));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (null != options) {
-                startActivity(intent, options.b());
+                startActivity(intent, options.toBundle());
             } else {
                 startActivity(intent);
             }
@@ -758,8 +760,8 @@ public class HomeActivity extends BaseActivity {
                 }
 
                 // if Drawer is Open close it...
-                if (drawerLayout.C(Gravity.START)) {
-                    drawerLayout.h();
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawers();
                 }
             } else {
                 // When offline, only the toast shows and the drawer stays as it is.
@@ -774,27 +776,27 @@ public class HomeActivity extends BaseActivity {
     /* setup Drawer Toggle */
     private void setupDrawerToggle() {
         try {
-            androidx.appcompat.app.b_2 mDrawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar,
+            androidx.appcompat.app.ActionBarDrawerToggle mDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
                     R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 @Override
-                public void a(View drawerView) {
-                    super.a(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
                 }
 
                 @Override
-                public void b(View drawerView) {
-                    super.b(drawerView);
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
                 }
 
                 @Override
-                public void d(View v, float scale) {
-                    super.d(v, scale);
+                public void onDrawerSlide(View v, float scale) {
+                    super.onDrawerSlide(v, scale);
                 }
             };
 
-            drawerLayout.a(mDrawerToggle);
-            mDrawerToggle.i();
+            drawerLayout.addDrawerListener(mDrawerToggle);
+            mDrawerToggle.syncState();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -813,7 +815,7 @@ public class HomeActivity extends BaseActivity {
                     navAdapter = new NavDrawerAdapter(context, items);
                     navRecyclerView.setAdapter(navAdapter);
                 } else {
-                    navAdapter.h();
+                    navAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -826,7 +828,7 @@ public class HomeActivity extends BaseActivity {
         // IS_AD_TIMER_REFRESHED is stored in preferences and is only ever written true in this
         // class, by initAds. Once ads have been set up, the timer never starts again, including on
         // later launches.
-        boolean isTimerRefreshed = PrefUtils.readBoolean(context, "IS_AD_TIMER_REFRESHED");
+        boolean isTimerRefreshed = PrefUtils.getBoolean(context, "IS_AD_TIMER_REFRESHED");
 
         CommonUtils.logDebug("handler==>1", refreshRunnable + " : " + isTimerRefreshed);
 
@@ -839,9 +841,9 @@ public class HomeActivity extends BaseActivity {
         // new Handler() binds to the looper of the thread that calls this method.
         handler = new Handler();
         refreshRunnable = () -> {
-            CommonUtils.logDebug("handler==>2", refreshRunnable + " : " + PrefUtils.readBoolean(context, "IS_AD_TIMER_REFRESHED"));
+            CommonUtils.logDebug("handler==>2", refreshRunnable + " : " + PrefUtils.getBoolean(context, "IS_AD_TIMER_REFRESHED"));
 
-            if (!PrefUtils.readBoolean(context, "IS_AD_TIMER_REFRESHED")) {
+            if (!PrefUtils.getBoolean(context, "IS_AD_TIMER_REFRESHED")) {
                 // The runnable reposts itself before calling initAds, so the stopAdRefreshTimer
                 // inside initAds can remove that repost. With Google ads disabled the flag stays
                 // false, and the loop keeps calling loadContent every 10 s.
@@ -870,14 +872,14 @@ public class HomeActivity extends BaseActivity {
             if (isGoogleAdEnabled(context)) {
                 // The flag is written before the rest of the setup. If a later step throws, the
                 // refresh loop still stops acting on its next run.
-                PrefUtils.writeBoolean(context, "IS_AD_TIMER_REFRESHED", true);
+                PrefUtils.putBoolean(context, "IS_AD_TIMER_REFRESHED", true);
 
                 // Initialize the Mobile Ads SDK.
-                n.b(this, "ca-app-pub-0000000000000000~0000000000");
+                MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
                 //init Adaptive Banner Ads...
                 if (isGoogleAdaptiveBannerAdEnabled(context)) {
-                    n.a(context, initializationStatus ->
+                    MobileAds.initialize(context, initializationStatus ->
                             CommonUtils.logDebug("initializationStatus", "" + String.valueOf(initializationStatus)));
                 }
 
@@ -901,8 +903,8 @@ public class HomeActivity extends BaseActivity {
 
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is only closed; the activity stays.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // The refresh timer is stopped before finishing, so its runnable cannot reload content
             // afterwards.
@@ -958,7 +960,7 @@ public class HomeActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().s(getString(R.string.app_name_hindi));
+            getSupportActionBar().setTitle(getString(R.string.app_name_hindi));
 
         appVersion = CommonUtils.getAppVersion(context);
 
@@ -985,10 +987,10 @@ public class HomeActivity extends BaseActivity {
         // UNIFIED_AD_FETCHED and bannerAdView hold only the most recently bound ad and banner.
         // Those are the ones released here, before super.
         if (UNIFIED_AD_FETCHED != null) {
-            UNIFIED_AD_FETCHED.a();
+            UNIFIED_AD_FETCHED.destroy();
         }
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -1015,7 +1017,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
         // The timer stops here and starts again from onRestart, so content is not reloaded while
@@ -1033,7 +1035,7 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (null != bannerAdView) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
         CommonUtils.logDebug("base-h-onResume", "onResume");
     }
@@ -1056,8 +1058,8 @@ public class HomeActivity extends BaseActivity {
                     if (LIST_HOME_CROPS_CATEGORY.size() > 0) {
                         // Copies the loaded ads without duplicates. The copy, not
                         // LIST_HOME_CROPS_CATEGORY, is what gets inserted.
-                        ArrayList<k> fetchAdModels = new ArrayList<>();
-                        for (k ad : LIST_HOME_CROPS_CATEGORY) {
+                        ArrayList<UnifiedNativeAd> fetchAdModels = new ArrayList<>();
+                        for (UnifiedNativeAd ad : LIST_HOME_CROPS_CATEGORY) {
                             if (!fetchAdModels.contains(ad)) {
                                 fetchAdModels.add(ad);
                             }
@@ -1065,12 +1067,12 @@ public class HomeActivity extends BaseActivity {
 
                         CommonUtils.logDebug("unified-ad--->1", fetchAdModels.size() + " - " + cropCategories.size());
 
-                        // Entries of class k left from an earlier pass are taken out first. Each
+                        // Entries of class UnifiedNativeAd left from an earlier pass are taken out first. Each
                         // call therefore rebuilds the ad positions rather than adding more ads on
                         // top of the old ones.
                         try {
                             for (Object object : cropCategories) {
-                                if (object instanceof k) {
+                                if (object instanceof UnifiedNativeAd) {
                                     cropCategories.remove(object);
                                 }
                             }
@@ -1165,10 +1167,10 @@ public class HomeActivity extends BaseActivity {
         // Ads already placed in cropCategories stay there until the next addCropsNativeAds pass.
         LIST_HOME_CROPS_CATEGORY.clear();
 
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, AdUtil.HOME_CROPS_CATEGORY_NATIVE_AD_ID);
-        builder.e(new k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdUtil.HOME_CROPS_CATEGORY_NATIVE_AD_ID);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void o(k unifiedAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedAd) {
                 // An ad is kept only while the list holds 3 or fewer, so at most 4 are kept (sizes
                 // 0 to 3 each admit one). An ad already in the list is skipped.
                 int adLoadedCount = 3;
@@ -1176,10 +1178,10 @@ public class HomeActivity extends BaseActivity {
                     LIST_HOME_CROPS_CATEGORY.add(unifiedAd);
                 }
 
-                // Insertion waits until a() on the loader returns false. Each later arrival that
+                // Insertion waits until isLoading() on the loader returns false. Each later arrival that
                 // also sees false runs the insertion again, and that run first removes the ads
                 // placed before.
-                if (!UNIFIED_AD_HOME_CROPS_CATEGORY.a()) {
+                if (!UNIFIED_AD_HOME_CROPS_CATEGORY.isLoading()) {
                     CommonUtils.logDebug("unified-ad---> -1", " - " + cropCategories.size());
 
                     addCropsNativeAds();
@@ -1187,14 +1189,14 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void D(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to"
                         + " load another." + " " + errorCode);
 
                 // A failed request takes the same path, so ads that did load still get inserted.
-                if (!UNIFIED_AD_HOME_CROPS_CATEGORY.a()) {
+                if (!UNIFIED_AD_HOME_CROPS_CATEGORY.isLoading()) {
                     CommonUtils.logDebug("unified-ad---> 0", " - " + cropCategories.size());
 
                     addCropsNativeAds();
@@ -1202,78 +1204,78 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        UNIFIED_AD_HOME_CROPS_CATEGORY = builder.a();
+        UNIFIED_AD_HOME_CROPS_CATEGORY = builder.build();
 
-        com.google.android.gms.ads.t.a_2 videoOptionsBuilder = new com.google.android.gms.ads.t.a_2();
-        videoOptionsBuilder.b(false);
-        com.google.android.gms.ads.t videoOptions = videoOptionsBuilder.a();
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        com.google.android.gms.ads.formats.d_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.d_2.a_2();
-        adOptionsBuilder.h(videoOptions);
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
 
         // The request count below comes from the stored setting _number_of_ads_for_home_crops. The
         // load callback keeps at most 4 ads whatever that count is.
-        builder.g(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
         // Change the number of ads you want to load.
-        UNIFIED_AD_HOME_CROPS_CATEGORY.c(new com.google.android.gms.ads.e_2.a_2().d(), PrefUtils.readInt(context, "_number_of_ads_for_home_crops"));
+        UNIFIED_AD_HOME_CROPS_CATEGORY.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), PrefUtils.getInt(context, "_number_of_ads_for_home_crops"));
     }
 
     private void loadMainNativeAds() {
         LIST_HOME_MAIN.clear();
 
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, AdUtil.HOME_CROPS_CATEGORY_NATIVE_AD_ID);
-        builder.e(new k.a_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdUtil.HOME_CROPS_CATEGORY_NATIVE_AD_ID);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void o(k unifiedAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedAd) {
                 if (!LIST_HOME_MAIN.contains(unifiedAd)) {
                     LIST_HOME_MAIN.add(unifiedAd);
                 }
 
-                if (!UNIFIED_AD_HOME_MAIN.a()) {
+                if (!UNIFIED_AD_HOME_MAIN.isLoading()) {
                     addMainNativeAds();
                 }
             }
         });
 
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void D(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to"
                         + " load another." + " " + errorCode);
 
-                if (!UNIFIED_AD_HOME_MAIN.a()) {
+                if (!UNIFIED_AD_HOME_MAIN.isLoading()) {
                     addMainNativeAds();
                 }
             }
         });
 
-        UNIFIED_AD_HOME_MAIN = builder.a();
+        UNIFIED_AD_HOME_MAIN = builder.build();
 
-        com.google.android.gms.ads.t.a_2 videoOptionsBuilder = new com.google.android.gms.ads.t.a_2();
-        videoOptionsBuilder.b(false);
-        com.google.android.gms.ads.t videoOptions = videoOptionsBuilder.a();
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        com.google.android.gms.ads.formats.d_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.d_2.a_2();
-        adOptionsBuilder.h(videoOptions);
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
 
-        builder.g(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
         // Only one ad is requested for the main slot. Binding uses just the first entry of
         // LIST_HOME_MAIN.
-        UNIFIED_AD_HOME_MAIN.c(new com.google.android.gms.ads.e_2.a_2().d(), 1);
+        UNIFIED_AD_HOME_MAIN.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 1);
     }
 
     private void loadInterstitialAd() {
         // A new interstitial replaces the previous one each time initAds reaches this call.
-        mInterstitialAd = new com.google.android.gms.ads.k(this);
-        mInterstitialAd.f(AdUtil.HOME_ONBACKPRESSED_INTERSTITIAL);
-        mInterstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
-        mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(AdUtil.HOME_ONBACKPRESSED_INTERSTITIAL);
+        mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 // Load the next interstitial.
-                mInterstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+                mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }
         });
     }
@@ -1337,20 +1339,20 @@ public class HomeActivity extends BaseActivity {
 
     public void loadDynamicViews() {
         try {
-            databaseReference = com.google.firebase.database.g_2.c().g("kisan_portal/home_dynamic_circle_view");
-            databaseReference.e(true);
-            databaseReference.b(new p() {
+            databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/home_dynamic_circle_view");
+            databaseReference.keepSynced(true);
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                     navProgressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     dynamicViews.clear();
 
-                    if (dataSnapshot.c()) {
+                    if (dataSnapshot.exists()) {
 
                         // remove a previously added dynamic view response
                         try {
@@ -1367,12 +1369,12 @@ public class HomeActivity extends BaseActivity {
                             ex.printStackTrace();
                         }
 
-                        String headerTitle = (String) dataSnapshot.b("header_title").g();
+                        String headerTitle = (String) dataSnapshot.child("header_title").getValue();
 
-                        for (a_2 snapshot : dataSnapshot.b("data_list").d()) {
-                            HomeDynamicViewModel dynamicViewModel = snapshot.h(HomeDynamicViewModel.class);
+                        for (DataSnapshot snapshot : dataSnapshot.child("data_list").getChildren()) {
+                            HomeDynamicViewModel dynamicViewModel = snapshot.getValue(HomeDynamicViewModel.class);
                             dynamicViews.add(dynamicViewModel);
-                            CommonUtils.logDebug("key", snapshot.e());
+                            CommonUtils.logDebug("key", snapshot.getKey());
                         }
 
                         if (dynamicViews.size() > 0) {
@@ -1387,7 +1389,7 @@ public class HomeActivity extends BaseActivity {
                                 // also falls back to 2. With 4 items, a stored 3 inserts at 3 and
                                 // a stored 6 inserts at 2.
                                 if (homeItems.size() >= 2) {
-                                    int position = PrefUtils.readInt(context, "_home_dynamic_view_position");
+                                    int position = PrefUtils.getInt(context, "_home_dynamic_view_position");
                                     if (position < 0) {
                                         position = 2;
                                     }
@@ -1415,7 +1417,7 @@ public class HomeActivity extends BaseActivity {
 
     //Adapters...
 
-    private class HomeDynamicViewAdapter extends RecyclerView.g_2<HomeDynamicViewAdapter.HomeDynamicViewHolder> {
+    private class HomeDynamicViewAdapter extends RecyclerView.Adapter<HomeDynamicViewAdapter.HomeDynamicViewHolder> {
 
         private Context context;
         private ArrayList<HomeDynamicViewModel> dynamicViewModelList;
@@ -1426,12 +1428,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return dynamicViewModelList.size();
         }
 
         @Override
-        public void k(HomeDynamicViewHolder holder, final int position) {
+        public void onBindViewHolder(HomeDynamicViewHolder holder, final int position) {
             try {
 
                 final HomeDynamicViewModel dynamicViewModel = dynamicViewModelList.get(position);
@@ -1504,11 +1506,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public HomeDynamicViewHolder m(ViewGroup parent, int viewType) {
+        public HomeDynamicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new HomeDynamicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_view_cell, parent, false));
         }
 
-        public class HomeDynamicViewHolder extends RecyclerView.d0 {
+        public class HomeDynamicViewHolder extends RecyclerView.ViewHolder {
 
             private CircleImageView circleImage;
             private ImageView dynamicImage;
@@ -1602,7 +1604,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /* Yt_Player_View Adapter...*/
-    private class YouTubeAdapter extends RecyclerView.g_2<YouTubeAdapter.YouTubeViewHolder> {
+    private class YouTubeAdapter extends RecyclerView.Adapter<YouTubeAdapter.YouTubeViewHolder> {
 
         private Context context;
         private ArrayList<YouTubeModel> youTubeList;
@@ -1613,12 +1615,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return youTubeList.size();
         }
 
         @Override
-        public void k(YouTubeViewHolder holder, int position) {
+        public void onBindViewHolder(YouTubeViewHolder holder, int position) {
             try {
 
                 final YouTubeModel youTubeModel = youTubeList.get(position);
@@ -1641,13 +1643,13 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public YouTubeViewHolder m(ViewGroup parent, int viewType) {
+        public YouTubeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new YouTubeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.yt_player_view, parent, false));
         }
 
-        public class YouTubeViewHolder extends RecyclerView.d0 {
+        public class YouTubeViewHolder extends RecyclerView.ViewHolder {
 
-            private c.b.a.i.a.e_2 youTubePlayer;
+            private YouTubePlayer youTubePlayer;
             private String videoPath;
 
             public YouTubePlayerView playerView;
@@ -1665,26 +1667,17 @@ public class HomeActivity extends BaseActivity {
 
                 // ties the player to the activity lifecycle
                 if (lifecycle != null)
-                    lifecycle.a(playerView);
+                    lifecycle.addObserver(playerView);
 
-                //hide iFrame YouTubePlayerView controls...
-                c.b.a.i.b.c_2 uiController = playerView.getPlayerUiController();
-                uiController.j(false);
-                uiController.c(false);
-                uiController.k(false);
-                uiController.s(false);
-                uiController.q(false);
-                uiController.p(false);
-
-                playerView.k(new c.b.a.i.a.g.a_2() {
+                playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                     @Override
-                    public void i(c.b.a.i.a.e_2 youTubePlayer) {
+                    public void onReady(YouTubePlayer youTubePlayer) {
 
                         // The player may become ready after the row was bound, so this loads
                         // whatever videoPath was set last. loadVideo covers the case where the
                         // player is already ready.
                         YouTubeViewHolder.this.youTubePlayer = youTubePlayer;
-                        YouTubeViewHolder.this.youTubePlayer.e(videoPath, 0);
+                        YouTubeViewHolder.this.youTubePlayer.cueVideo(videoPath, 0);
                     }
                 });
 
@@ -1699,7 +1692,7 @@ public class HomeActivity extends BaseActivity {
                 int _width = (int) ((ScreenUtils.getScreenWidth(context) - _padding * 3) / 1.8);
                 int _height = ScreenUtils.scaleWidth57(Math.min(575, _width));
 
-                RecyclerView.p rlParams = new RecyclerView.p(_width, Math.min(328, _height));
+                RecyclerView.LayoutParams rlParams = new RecyclerView.LayoutParams(_width, Math.min(328, _height));
                 rlParams.setMargins(_padding, _padding, 0, _padding);
                 cardLayout.setLayoutParams(rlParams);
             }
@@ -1708,13 +1701,13 @@ public class HomeActivity extends BaseActivity {
                 // Stored first, so a player that becomes ready later still picks up this video.
                 this.videoPath = videoId;
                 if (youTubePlayer != null)
-                    youTubePlayer.e(videoId, 0);
+                    youTubePlayer.cueVideo(videoId, 0);
             }
         }
     }
 
     /* Horoscope Adapter */
-    private class HoroscopeAdapter extends RecyclerView.g_2<HoroscopeAdapter.HoroscopeViewHolder> {
+    private class HoroscopeAdapter extends RecyclerView.Adapter<HoroscopeAdapter.HoroscopeViewHolder> {
 
         private Context context;
         private ArrayList<HoroscopeModel> horoscopeList;
@@ -1725,12 +1718,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return horoscopeList.size();
         }
 
         @Override
-        public void k(HoroscopeViewHolder holder, int position) {
+        public void onBindViewHolder(HoroscopeViewHolder holder, int position) {
             try {
                 final HoroscopeModel horoscopeModel = horoscopeList.get(position);
 
@@ -1768,11 +1761,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public HoroscopeViewHolder m(ViewGroup parent, int viewType) {
+        public HoroscopeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new HoroscopeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.card_crops_items, parent, false));
         }
 
-        public class HoroscopeViewHolder extends RecyclerView.d0 {
+        public class HoroscopeViewHolder extends RecyclerView.ViewHolder {
 
             private ImageView signImage;
             private CardView card;
@@ -1814,7 +1807,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /* native ad holder for the crop categories list */
-    class CropsNativeAdViewHolder extends RecyclerView.d0 {
+    class CropsNativeAdViewHolder extends RecyclerView.ViewHolder {
 
         private UnifiedNativeAdView adView;
         private CardView cardView;
@@ -1853,7 +1846,7 @@ public class HomeActivity extends BaseActivity {
             // percentOfIntAlt, and screen width minus two paddings wide. With it, the card is half
             // of what is left after four paddings: on a 1080 px screen with a padding of 25 that
             // is (1080 - 100) / 2 = 490.
-            if (!PrefUtils.readBoolean(context, "IS_CAT_VIEW_TYPE_GRID")) {
+            if (!PrefUtils.getBoolean(context, "IS_CAT_VIEW_TYPE_GRID")) {
                 int height = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(activityContext), 29.1);
                 int width = (int) ((ScreenUtils.getScreenWidth(activityContext) - (_padding * 2)) / 1.0);
 
@@ -1875,7 +1868,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private class CropCategoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private class CropCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private Context context;
         private ArrayList<Object> cropCategoryList;
         private boolean isGridView = false;
@@ -1889,24 +1882,24 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return cropCategoryList.size();
         }
 
         @Override
-        public int e(int position) {
-            // Entries of class k get type 2 and the ad layout; everything else is type 1.
-            if (cropCategoryList.get(position) instanceof k) {
+        public int getItemViewType(int position) {
+            // Entries of class UnifiedNativeAd get type 2 and the ad layout; everything else is type 1.
+            if (cropCategoryList.get(position) instanceof UnifiedNativeAd) {
                 return 2;
             }
             return 1;
         }
 
         @Override
-        public void k(RecyclerView.d0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             try {
                 Object item = cropCategoryList.get(position);
-                switch (e(position)) {
+                switch (getItemViewType(position)) {
                     case 1:
                         if (item instanceof HomeCatModel) {
                             HomeCatModel homeCategoryModel = (HomeCatModel) item;
@@ -1942,8 +1935,8 @@ public class HomeActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        if (item instanceof k) {
-                            k ad = (k) item;
+                        if (item instanceof UnifiedNativeAd) {
+                            UnifiedNativeAd ad = (UnifiedNativeAd) item;
 
                             CropsNativeAdViewHolder mUnifiedNativeAdView = (CropsNativeAdViewHolder) holder;
                             UNIFIED_AD_FETCHED = AdUtil.populateNativeAdViewForHome(context, ad, mUnifiedNativeAdView.getAdView());
@@ -1956,8 +1949,8 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.d0 m(ViewGroup parent, int viewType) {
-            RecyclerView.d0 holder;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder holder;
             if (viewType == 2) {
                 View unifiedNativeLayoutView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.unified_native_ad_view_home_crops_cat, parent, false);
@@ -1971,7 +1964,7 @@ public class HomeActivity extends BaseActivity {
             return holder;
         }
 
-        public class CropCategoryViewHolder extends RecyclerView.d0 {
+        public class CropCategoryViewHolder extends RecyclerView.ViewHolder {
 
             private ImageView cropIcon;
             private TextView cropNameText;
@@ -2018,21 +2011,21 @@ public class HomeActivity extends BaseActivity {
     }
 
     /* Carousel pager adapter; pages repeat over the fragment list */
-    static class CarouselPagerAdapter extends androidx.fragment.app.n {
+    static class CarouselPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Fragment> fragments;
 
-        CarouselPagerAdapter(i_2 fragmentManager, List<Fragment> fragments) {
+        CarouselPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
             super(fragmentManager);
             this.fragments = fragments;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // The modulo keeps the index inside the list if the page count is ever larger than the
             // list. An empty list would divide by zero; the binder only builds this adapter when
             // there is at least one page.
@@ -2041,7 +2034,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public class EmptyViewHolder extends RecyclerView.d0 {
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         private MaterialButton backToTopButton;
         private TextView noDataText;
@@ -2057,7 +2050,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /* Home content Adapter */
-    private class HomeContentAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private Context context;
         private ArrayList<Object> items;
@@ -2074,13 +2067,13 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public int e(int position) {
-            // These numbers must match the cases in m and k: 1 carousel, 2 banner, 3 categories, 4
+        public int getItemViewType(int position) {
+            // These numbers must match the cases in onCreateViewHolder and onBindViewHolder: 1 carousel, 2 banner, 3 categories, 4
             // label string, 5 dynamic view, 6 native ad, 7 horoscope, 8 videos. Any other item
             // gets 0 and falls to the default EmptyViewHolder, with its button hidden.
             int position1 = 0;
@@ -2106,10 +2099,10 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public void k(RecyclerView.d0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             try {
                 final Object item = items.get(position);
-                switch (e(position)) {
+                switch (getItemViewType(position)) {
                     case 1:
                         if (item instanceof CarouselResponse) {
                             ArrayList<CarouselModel> imageViewModelsItems = ((CarouselResponse) item).getCarouselList();
@@ -2167,7 +2160,7 @@ public class HomeActivity extends BaseActivity {
                                 if (nativeAdResponse.getNativeAdsListHomeMain() != null && nativeAdResponse.getNativeAdsListHomeMain().size() > 0) {
                                     nativeAdViewHolder.cardView.setVisibility(View.VISIBLE);
 
-                                    UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView((k) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdViewHolder.getNativeAdView());
+                                    UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView((UnifiedNativeAd) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdViewHolder.getNativeAdView());
                                 } else {
                                     nativeAdViewHolder.cardView.setVisibility(View.GONE);
                                 }
@@ -2177,13 +2170,13 @@ public class HomeActivity extends BaseActivity {
                                 if (nativeAdResponse.getNativeAdsListHomeMain() != null && nativeAdResponse.getNativeAdsListHomeMain().size() > 0) {
                                     nativeAdActionViewHolder.cardView.setVisibility(View.VISIBLE);
 
-                                    // isLatestInfo is only ever set false in this adapter, in m,
+                                    // isLatestInfo is only ever set false in this adapter, in onCreateViewHolder,
                                     // so this row binds through populateNativeAdView.
                                     if (isLatestInfo) {
                                         UNIFIED_AD_FETCHED = AdUtil.populateNativeAdViewForLatestInfo(context,
-                                                (k) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
+                                                (UnifiedNativeAd) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
                                     } else {
-                                        UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView((k) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
+                                        UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView((UnifiedNativeAd) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
                                     }
                                 } else {
                                     nativeAdActionViewHolder.cardView.setVisibility(View.GONE);
@@ -2208,7 +2201,7 @@ public class HomeActivity extends BaseActivity {
                                 // A true IS_CAT_VIEW_TYPE_GRID selects the horizontal list and
                                 // false selects the two-column grid. The button text names the
                                 // layout a tap switches to.
-                                if (PrefUtils.readBoolean(HomeActivity.this.context, "IS_CAT_VIEW_TYPE_GRID")) {
+                                if (PrefUtils.getBoolean(HomeActivity.this.context, "IS_CAT_VIEW_TYPE_GRID")) {
                                     cropCategoryHolder.moreView.setText("Grid");
 
                                     cropCategoryHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -2221,13 +2214,13 @@ public class HomeActivity extends BaseActivity {
                                     cropCategoryHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
 
                                     // On the grid path an existing cropCatAdapter is kept and only
-                                    // i(size - 1) is called on it. The list path always builds a
+                                    // notifyItemChanged(size - 1) is called on it. The list path always builds a
                                     // new adapter.
                                     if (cropCatAdapter == null) {
                                         cropCatAdapter = new CropCategoryAdapter(context, cropCategories, true);
                                         cropCategoryHolder.recyclerView.setAdapter(cropCatAdapter);
                                     } else {
-                                        cropCatAdapter.i(cropCategories.size() - 1);
+                                        cropCatAdapter.notifyItemChanged(cropCategories.size() - 1);
                                     }
                                 }
 
@@ -2240,7 +2233,7 @@ public class HomeActivity extends BaseActivity {
                                         if (cropCategoryHolder.moreView.getText().toString().contains("Grid")) {
                                             cropCategoryHolder.moreView.setText("List");
 
-                                            PrefUtils.writeBoolean(HomeActivity.this.context, "IS_CAT_VIEW_TYPE_GRID", false);
+                                            PrefUtils.putBoolean(HomeActivity.this.context, "IS_CAT_VIEW_TYPE_GRID", false);
 
                                             cropCategoryHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
                                             cropCategoryHolder.recyclerView.setAdapter(cropCatAdapter = new CropCategoryAdapter(context, cropCategories, true));
@@ -2248,7 +2241,7 @@ public class HomeActivity extends BaseActivity {
 
                                             cropCategoryHolder.moreView.setText("Grid");
 
-                                            PrefUtils.writeBoolean(HomeActivity.this.context, "IS_CAT_VIEW_TYPE_GRID", true);
+                                            PrefUtils.putBoolean(HomeActivity.this.context, "IS_CAT_VIEW_TYPE_GRID", true);
 
                                             cropCategoryHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                             cropCategoryHolder.recyclerView.setAdapter(cropCatAdapter = new CropCategoryAdapter(context, cropCategories, false));
@@ -2271,7 +2264,7 @@ public class HomeActivity extends BaseActivity {
                                 public void onClick(View v) {
 
                                     if (contentLayoutManager != null && contentRecyclerView != null) {
-                                        contentLayoutManager.I1(contentRecyclerView, null, 0);
+                                        contentLayoutManager.smoothScrollToPosition(contentRecyclerView, null, 0);
                                     }
                                 }
                             });
@@ -2378,9 +2371,9 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.d0 m(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            RecyclerView.d0 holder;
+            RecyclerView.ViewHolder holder;
 
             switch (viewType) {
                 case 1:
@@ -2455,11 +2448,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public void u(RecyclerView.i_2 observer) {
-            super.u(observer);
+        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+            super.unregisterAdapterDataObserver(observer);
         }
 
-        class CarouselViewHolder extends RecyclerView.d0 {
+        class CarouselViewHolder extends RecyclerView.ViewHolder {
 
             private CardView carouselCard;
             private AutoScrollViewPager autoScrollPager;
@@ -2476,7 +2469,7 @@ public class HomeActivity extends BaseActivity {
                 autoScrollPager = (AutoScrollViewPager) itemView.findViewById(R.id.autoScrollViewPager);
                 pagesContainer = (LinearLayout) itemView.findViewById(R.id.pagesContainer);
 
-                RecyclerView.p playlistParams = (RecyclerView.p) carouselCard.getLayoutParams();
+                RecyclerView.LayoutParams playlistParams = (RecyclerView.LayoutParams) carouselCard.getLayoutParams();
                 // The height is changed on the card's existing layout params, scaled from the
                 // screen height.
                 playlistParams.height = ScreenUtils.scale21(ScreenUtils.getScreenHeight(context));
@@ -2485,7 +2478,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /* Nav Drawer Adapter */
-    private class NavDrawerAdapter extends RecyclerView.g_2<NavDrawerAdapter.NavDrawerViewHolder> {
+    private class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavDrawerViewHolder> {
 
         private Context context;
         private ArrayList<Object> menuItems;
@@ -2496,12 +2489,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return menuItems.size();
         }
 
         @Override
-        public void k(NavDrawerViewHolder holder, int position) {
+        public void onBindViewHolder(NavDrawerViewHolder holder, int position) {
             try {
 
                 final Object item = menuItems.get(position);
@@ -2527,11 +2520,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public NavDrawerViewHolder m(ViewGroup parent, int viewType) {
+        public NavDrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new NavDrawerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.nav_listview_items, parent, false));
         }
 
-        public class NavDrawerViewHolder extends RecyclerView.d0 {
+        public class NavDrawerViewHolder extends RecyclerView.ViewHolder {
 
             private ImageView navIcon;
             private TextView navItemText;
