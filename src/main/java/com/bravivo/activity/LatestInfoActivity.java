@@ -37,7 +37,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.m;
+import com.google.firebase.database.Query;
 import com.bravivo.R;
 import com.bravivo.holder.AdContainerViewHolder;
 import com.bravivo.holder.NativeAdActionViewHolder;
@@ -84,7 +84,7 @@ public class LatestInfoActivity extends BaseActivity {
         // Ad setup runs before initView, because loadContent checks the same ad flags and may
         // start native ad loading at once.
         if (isGoogleAdEnabled(context)) {
-            MobileAds.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+            MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
             if (isGoogleAdaptiveBannerAdEnabled(context)) {
                 MobileAds.initialize(context, initializationStatus -> {
                 });
@@ -120,9 +120,9 @@ public class LatestInfoActivity extends BaseActivity {
 
     private void fetchFromFirebase() {
         try {
-            m firebaseDatabase = FirebaseDatabase.getInstance().g("kisan_portal/latest_information");
-            firebaseDatabase.e(true);
-            firebaseDatabase.b(new ValueEventListener() {
+            Query firebaseDatabase = FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information");
+            firebaseDatabase.keepSynced(true);
+            firebaseDatabase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class LatestInfoActivity extends BaseActivity {
                     // itemArrayList earlier are not part of the new list.
                     latestInfoModelArrayList.clear();
                     itemArrayList.clear();
-                    if (snapshot.c()) {
+                    if (snapshot.exists()) {
                         for (DataSnapshot snapshotChild : snapshot.getChildren()) {
                             LatestInfoModel loadPost = snapshotChild.getValue(LatestInfoModel.class);
                             latestInfoModelArrayList.add(loadPost);
@@ -174,7 +174,7 @@ public class LatestInfoActivity extends BaseActivity {
     }
 
     /**
-     * The same InterstitialAd is reused, and a new request is made in C().
+     * The same InterstitialAd is reused, and a new request is made in onAdClosed().
      */
     private void loadInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);
@@ -182,7 +182,7 @@ public class LatestInfoActivity extends BaseActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
@@ -248,7 +248,7 @@ public class LatestInfoActivity extends BaseActivity {
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .b(false)
+                .setStartMuted(false)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -552,12 +552,12 @@ public class LatestInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         // The ad calls run before super.onDestroy.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -566,7 +566,7 @@ public class LatestInfoActivity extends BaseActivity {
     public void onPause() {
         // The ad call runs before super.onPause. In onResume it runs after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -575,7 +575,7 @@ public class LatestInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -24,14 +24,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bosphere.verticalslider.VerticalSlider;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.database.m;
-import com.google.firebase.database.p;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.bravivo.R;
 import com.bravivo.holder.AdContainerViewHolder;
 import com.bravivo.model.LatestInfoDetailsModel;
@@ -101,9 +101,9 @@ public class LatestInfoDetailsActivity extends BaseActivity {
             }
         });
 
-        ttsProgressBar.setOnSliderProgressChangeListener(new VerticalSlider.a_2() {
+        ttsProgressBar.setOnSliderProgressChangeListener(new VerticalSlider.OnProgressChangeListener() {
             @Override
-            public void a(float speech) {
+            public void onProgress(float speech) {
                 // A slider value of 0 would be an unusable rate, so it falls back to the default
                 // 0.9. Any other value is used as given.
                 speechRate = speech == 0.0f ? 0.9f : speech;
@@ -156,11 +156,11 @@ public class LatestInfoDetailsActivity extends BaseActivity {
             // No query is made when the ID extra is missing or empty.
             if (detailId != null && !detailId.isEmpty()) {
                 // The node path is the fixed details root followed by the item ID.
-                m mDatabase = com.google.firebase.database.g_2.c().g("kisan_portal/latest_information_details" + "/" + detailId);
-                mDatabase.e(true);
-                mDatabase.b(new p() {
+                Query mDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information_details" + "/" + detailId);
+                mDatabase.keepSynced(true);
+                mDatabase.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void a(com.google.firebase.database.b_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         // On a database error the spinner is hidden and the error text is shown as
                         // a toast.
                         progressBar.setVisibility(View.GONE);
@@ -168,16 +168,16 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                         progressBar.setVisibility(View.GONE);
                         items.clear();
                         try {
-                            if (snapshot.c()) {
+                            if (snapshot.exists()) {
                                 // Models sit two levels below the node for this ID, so only
                                 // grandchildren of the snapshot are read.
-                                for (com.google.firebase.database.a_2 dsp : snapshot.d()) {
-                                    for (com.google.firebase.database.a_2 dsp1 : dsp.d()) {
-                                        LatestInfoDetailsModel model = dsp1.h(LatestInfoDetailsModel.class);
+                                for (com.google.firebase.database.DataSnapshot dsp : snapshot.getChildren()) {
+                                    for (com.google.firebase.database.DataSnapshot dsp1 : dsp.getChildren()) {
+                                        LatestInfoDetailsModel model = dsp1.getValue(LatestInfoDetailsModel.class);
                                         // A child that maps to null is still added.
                                         // getItemViewType gives it type 2, so it shows as an empty
                                         // view instead of breaking the list.
@@ -290,9 +290,9 @@ public class LatestInfoDetailsActivity extends BaseActivity {
         // Google ad set-up runs only when Google ads are enabled, and the adaptive-banner step
         // runs only when that format is enabled. Otherwise the Epom check runs.
         if (googleAdEnabled) {
-            n.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+            MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
             if (isGoogleAdaptiveBannerAdEnabled(context)) {
-                n.a(context, initializationStatus -> {
+                MobileAds.initialize(context, initializationStatus -> {
                 });
             }
         } else {
@@ -337,7 +337,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                     // start-up fails, the label stays START and the next tap tries again.
                     if (i == TextToSpeech.SUCCESS) {
                         ttsButton.setText("STOP");
-                        ttsButton.setIcon(f_2.a(getResources(), R.drawable.ic_stop_white, context.getTheme()));
+                        ttsButton.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_stop_white, context.getTheme()));
                         textToSpeech.setLanguage(new Locale("hi"));
                         textToSpeech.setSpeechRate(speechRate);
                         // Text of 4000 characters or more goes to handleMaxStringLength, because
@@ -401,7 +401,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
         }
 
         ttsButton.setText("START");
-        ttsButton.setIcon(f_2.a(getResources(), R.drawable.ic_volume_white, context.getTheme()));
+        ttsButton.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_volume_white, context.getTheme()));
 
     }
 
@@ -409,13 +409,13 @@ public class LatestInfoDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         // adView holds the banner from the most recent ad bind, so only that banner receives these
         // lifecycle calls.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         // Speech is stopped and its controls hidden on pause, so audio does not go on while the
         // screen is not in front.
         ttsControlView.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 
     private class LatestInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

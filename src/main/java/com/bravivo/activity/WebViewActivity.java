@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.bravivo.R;
 import com.bravivo.utils.AdUtil;
@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseActivity {
             // Ads load only when the global flag and at least one banner flag are on. Otherwise
             // adView stays null, and the lifecycle methods skip it.
             if (isGoogleAdEnabled(mContext) && (isGoogleBannerAdEnabled(mContext) || isGoogleAdaptiveBannerAdEnabled(mContext))) {
-                n.b(mContext, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+                MobileAds.initialize(mContext, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
                 adView = new AdUtil().populateCommonBannerAd(mContext, adContainer, AdUtil.ABOUT_US_BANNER_AD_UNIT);
             }
             // initView runs after the extras are read, because it uses name and, through
@@ -219,7 +219,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onDestroy();
     }
@@ -230,7 +230,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         if (webView != null) {
@@ -250,7 +250,7 @@ public class WebViewActivity extends BaseActivity {
             webView.onResume();
         }
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -20,14 +20,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.i.a.e_2;
-import c.b.a.i.a.g.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.formats.k;
-import com.google.android.gms.ads.t;
-import com.google.firebase.database.p;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.firebase.database.ValueEventListener;
 import com.bravivo.R;
 import com.bravivo.holder.AdContainerViewHolder;
 import com.bravivo.holder.FullScreenHelper;
@@ -48,45 +51,46 @@ import java.util.List;
 public class YouTubePlayerActivity extends BaseActivity {
 
     private Context context;
-    private androidx.lifecycle.f_2 lifecycle;
+    private androidx.lifecycle.Lifecycle lifecycle;
     private FrameLayout adContainer;
     private TextView titleView;
     private View titleLine;
     private ProgressBar progressBar;
     private ImageView shareButton;
     private YouTubePlayerView playerView;
-    private e_2 player;
+    private YouTubePlayer player;
+    private DefaultPlayerUiController controller;
     private FullScreenHelper fullscreenHelper = new FullScreenHelper(this);
     private AdView bannerAdView;
     private AdView aboutBannerAdView;
-    private d_2 adLoader;
+    private AdLoader adLoader;
     private boolean fromMoreClick,fromListClick = false;
     private YouTubeModel currentModel;
     private ArrayList<YouTubeModel> videoList;
     private LinearLayout headerLayout,bottomLayout;
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
-    private com.google.firebase.database.d_2 databaseRef;
-    private k nativeAd;
+    private com.google.firebase.database.DatabaseReference databaseRef;
+    private UnifiedNativeAd nativeAd;
 
     private ArrayList<Object> items = new ArrayList<>();
 
-    private List<k> nativeAds = new ArrayList<>();
+    private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
 
     private void initFullscreenListener() {
-        playerView.j(new c_2() {
+        playerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
-            public void o() {
+            public void onYouTubePlayerEnterFullScreen() {
                 // Landscape is forced together with the helper's full-screen switch. The other
                 // callback reverses both.
                 YouTubePlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                fullscreenHelper.enterFullScreen();
+                fullscreenHelper.hide();
             }
 
             @Override
-            public void m() {
+            public void onYouTubePlayerExitFullScreen() {
                 YouTubePlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                fullscreenHelper.exitFullScreen();
+                fullscreenHelper.show();
             }
         });
     }
@@ -120,20 +124,20 @@ public class YouTubePlayerActivity extends BaseActivity {
         try {
             progressBar.setVisibility(View.VISIBLE);
             String databaseUrl = "kisan_portal/youtube_videos";
-            databaseRef = com.google.firebase.database.g_2.c().g(databaseUrl);
-            databaseRef.e(true);
-            databaseRef.b(new p() {
+            databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(databaseUrl);
+            databaseRef.keepSynced(true);
+            databaseRef.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(com.google.firebase.database.b_2 error) {
+                public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                     videoList.clear();
-                    if (snapshot.c()) {
-                        for (com.google.firebase.database.a_2 videoSnapshot : snapshot.d()) {
-                            YouTubeModel video = videoSnapshot.h(YouTubeModel.class);
+                    if (snapshot.exists()) {
+                        for (com.google.firebase.database.DataSnapshot videoSnapshot : snapshot.getChildren()) {
+                            YouTubeModel video = videoSnapshot.getValue(YouTubeModel.class);
                             // Only non-null entries with status 1 are kept; anything else is
                             // dropped silently.
                             if (video != null && video.getStatus() == 1)
@@ -183,7 +187,7 @@ public class YouTubePlayerActivity extends BaseActivity {
                 int position = CommonUtils.randomInt(2, Math.min(items.size() - 1, 2));
                 CommonUtils.logDebug("native-ad--random->cd", " " + position);
                 if (items.size() > 2) {
-                    for (k ad : nativeAds) {
+                    for (UnifiedNativeAd ad : nativeAds) {
                         // An index past the current end throws, the catch skips the remaining
                         // entries, and finally still refreshes the adapter.
                         items.add(position, ad);
@@ -220,37 +224,37 @@ public class YouTubePlayerActivity extends BaseActivity {
     private void loadNativeAds() {
         // Each load starts from an empty list, so earlier entries are not inserted again.
         nativeAds.clear();
-        d_2.a_2 builder = new d_2.a_2(this, AdUtil.LATEST_INFO_N_GOVT_DETAIL_NATIVE_AD);
-        builder.e(new k.a_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, AdUtil.LATEST_INFO_N_GOVT_DETAIL_NATIVE_AD);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void o(k unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 nativeAds.add(unifiedNativeAd);
                 CommonUtils.logDebug("native-ad-->success", " success");
-                // insertNativeAds runs on success and on failure alike, but only when adLoader.a()
+                // insertNativeAds runs on success and on failure alike, but only when adLoader.isLoading()
                 // returns false.
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
         });
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void D(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to load another. " + errorCode);
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds();
                 }
             }
         });
-        adLoader = builder.a();
-        t.a_2 videoOptionsBuilder = new t.a_2();
-        videoOptionsBuilder.b(false);
-        t videoOptions = videoOptionsBuilder.a();
-        com.google.android.gms.ads.formats.d_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.d_2.a_2();
-        adOptionsBuilder.h(videoOptions);
-        builder.g(adOptionsBuilder.a());
+        adLoader = builder.build();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(adOptionsBuilder.build());
         // The request count comes from the "_number_of_native_ads_for_all" preference.
-        adLoader.c(new com.google.android.gms.ads.e_2.a_2().d(), PrefUtils.getInt(context, "_number_of_native_ads_for_all"));
+        adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), PrefUtils.getInt(context, "_number_of_native_ads_for_all"));
     }
 
     // Play the selected video key
@@ -260,8 +264,8 @@ public class YouTubePlayerActivity extends BaseActivity {
         if(isYoutubeClick && fromMoreClick)
             playerView.setVisibility(View.VISIBLE);
         if (player != null) {
-            player.e(videoKey, 0f);
-            player.f1();
+            player.cueVideo(videoKey, 0f);
+            player.play();
         }
 
     }
@@ -290,29 +294,26 @@ public class YouTubePlayerActivity extends BaseActivity {
                 bannerAdView = adUtil.populateCommonBannerAd(context, adContainer, AdUtil.HOME_BANNER_AD_UNIT_ID);
             }
             if(lifecycle!=null) {
-                lifecycle.a(playerView);
+                lifecycle.addObserver(playerView);
             }
-            c.b.a.i.b.c_2 controller = playerView.getPlayerUiController();
-            controller.j(true);
-            controller.c(false);
-
-            controller.f(true);
-            controller.v(false);
-            controller.n(true);
-            playerView.k(new c.b.a.i.a.g.a_2() {
+            playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                 @Override
-                public void h(e_2 youTubePlayer, c.b.a.i.a.d_2 state) {
-                    if(state==c.b.a.i.a.d_2.PLAYING){
+                public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
+                    if(state==PlayerConstants.PlayerState.PLAYING){
                         CommonUtils.logDebug("PlayerState->","Playing");
-                    }else  if(state==c.b.a.i.a.d_2.PAUSED){
+                    }else  if(state==PlayerConstants.PlayerState.PAUSED){
                         CommonUtils.logDebug("PlayerState->","Paused");
                     }
                 }
                 @Override
-                public void i(e_2 initializedYouTubePlayer) {
+                public void onReady(YouTubePlayer initializedYouTubePlayer) {
                     // player is assigned only here, so playVideo does nothing until this callback
                     // has run.
                     player = initializedYouTubePlayer;
+                    controller = new DefaultPlayerUiController(playerView, player);
+                    controller.showFullscreenButton(true);
+                    controller.showYouTubeButton(false);
+                    playerView.setCustomPlayerUi(controller.getRootView());
                     // Opening from "more" never autoplays. Otherwise the video passed in the
                     // intent starts once the player exists.
                     if (!fromMoreClick && currentModel != null){
@@ -355,8 +356,8 @@ public class YouTubePlayerActivity extends BaseActivity {
     // Leave full screen first, otherwise go back
     @Override
     public void onBackPressed() {
-        if (playerView.m()) {
-            playerView.l();
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen();
         } else {
             super.onBackPressed();
         }
@@ -366,7 +367,7 @@ public class YouTubePlayerActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (playerView.getPlayerUiController().getMenu() != null) playerView.getPlayerUiController().getMenu().dismiss();
+        if (controller != null && controller.getMenu() != null) controller.getMenu().dismiss();
     }
 
 
@@ -397,13 +398,13 @@ public class YouTubePlayerActivity extends BaseActivity {
     public void onDestroy() {
         // Destroy a NativeAd.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         if(bannerAdView!= null){
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         if(aboutBannerAdView!= null){
-            aboutBannerAdView.a();
+            aboutBannerAdView.destroy();
         }
         playerView.release();
         super.onDestroy();
@@ -412,30 +413,30 @@ public class YouTubePlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if(bannerAdView!= null){
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         if(aboutBannerAdView!= null){
-            aboutBannerAdView.c();
+            aboutBannerAdView.pause();
         }
         // player can still be null if the activity pauses before its callback has run.
         if (player != null)
-            player.k();
+            player.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         if(bannerAdView!= null){
-            bannerAdView.d();
+            bannerAdView.resume();
         }
         if(aboutBannerAdView!= null){
-            aboutBannerAdView.d();
+            aboutBannerAdView.resume();
         }
         super.onResume();
     }
 
     // Recycler view adapter
-    private class VideoAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ArrayList<Object> items;
         private Context context;
         private LayoutInflater inflater;
@@ -449,13 +450,13 @@ public class YouTubePlayerActivity extends BaseActivity {
 
         // Get recycler view position type
         @Override
-        public int e(int position) {
+        public int getItemViewType(int position) {
             int viewType = 0;
             // Any item of another type also maps to 0 and gets a VideoViewHolder. Binding then
             // skips it because every case checks the item type.
             if (items.get(position) instanceof YouTubeModel) {
                 viewType = 0;
-            } else if (items.get(position) instanceof k) {
+            } else if (items.get(position) instanceof UnifiedNativeAd) {
                 viewType = 1;
             } else if (items.get(position) instanceof BannerAdResponse) {
                 viewType = 2;
@@ -466,7 +467,7 @@ public class YouTubePlayerActivity extends BaseActivity {
         // On create view holder
         @NonNull
         @Override
-        public RecyclerView.d0 m(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 2:
                     return new AdContainerViewHolder(context, inflater.inflate(R.layout.frame_layout_view, parent, false),true, false, false, false, false, false);
@@ -485,11 +486,11 @@ public class YouTubePlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void k(@NonNull RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             try {
-                final Object recyclerViewItem = items.get(holder.j());
+                final Object recyclerViewItem = items.get(holder.getAdapterPosition());
                 // Cases fall through on purpose: each one checks the item's actual type
-                switch (e(position)) {
+                switch (getItemViewType(position)) {
                     case 0:
                         // Both the item and the holder type are checked. This keeps a mismatched
                         // pair from being cast, since cases fall through.
@@ -524,13 +525,13 @@ public class YouTubePlayerActivity extends BaseActivity {
                                     videoHolder.statusText.setVisibility(View.VISIBLE);
                                     updateCurrentVideo(model,true);
                                     playVideo(model.getVideoPath(), true);
-                                    h();
+                                    notifyDataSetChanged();
                                 });
                             }
                         }
                     case 1:
-                        if (recyclerViewItem instanceof k) {
-                            k nativeAd = (k) recyclerViewItem;
+                        if (recyclerViewItem instanceof UnifiedNativeAd) {
+                            UnifiedNativeAd nativeAd = (UnifiedNativeAd) recyclerViewItem;
                             if(holder instanceof NativeAdActionViewHolder){
                                 NativeAdActionViewHolder actionViewHolder = (NativeAdActionViewHolder) holder;
                                 // The field keeps only the last populated instance, and onDestroy
@@ -562,7 +563,7 @@ public class YouTubePlayerActivity extends BaseActivity {
 
         // Get list item count
         @Override
-        public int c() {
+        public int getItemCount() {
             // A null list counts as empty.
             return items != null ? items.size() : 0;
         }
@@ -570,18 +571,18 @@ public class YouTubePlayerActivity extends BaseActivity {
         // Update recycler view
         public void setItems(ArrayList<Object> items) {
             this.items = items;
-            h();
+            notifyDataSetChanged();
         }
 
         // Recycler view ViewHolder class
-        public class VideoViewHolder extends RecyclerView.d0 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout contentLayout,bottomLayout;
             public RelativeLayout clickOverlay;
             public YouTubePlayerView playerView;
             public TextView titleText;
             public TextView statusText;
             public ImageView appLogo;
-            private e_2 player;
+            private YouTubePlayer player;
             private String videoPath;
             private TextView videoTitle;
             private View titleLine;
@@ -602,25 +603,17 @@ public class YouTubePlayerActivity extends BaseActivity {
                 appLogo.setVisibility(View.VISIBLE);
                 videoTitle.setVisibility(View.VISIBLE);
                 if(lifecycle!=null){
-                    lifecycle.a(playerView);
+                    lifecycle.addObserver(playerView);
                 }
-                c.b.a.i.b.c_2 controller = playerView.getPlayerUiController();
-                controller.j(false);
-                controller.c(false);
-                controller.k(false);
-                controller.s(false);
-                controller.q(false);
-                controller.p(false);
-                controller.f(false);
-                playerView.k(new c.b.a.i.a.g.a_2() {
+                playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                     @Override
-                    public void i(e_2 videoPlayer) {
+                    public void onReady(YouTubePlayer videoPlayer) {
                         player = videoPlayer;
                         // Whichever comes first, loadVideo storing videoPath or this callback
-                        // setting player, the stored path still reaches player.e. If the row is
+                        // setting player, the stored path still reaches player.cueVideo. If the row is
                         // bound before this runs, the path waits in videoPath; if it is bound
                         // after, loadVideo passes it directly.
-                        player.e(videoPath, 0f);
+                        player.cueVideo(videoPath, 0f);
                     }
                 });
                 clickOverlay.setVisibility(View.VISIBLE);
@@ -638,7 +631,7 @@ public class YouTubePlayerActivity extends BaseActivity {
                 int height = ScreenUtils.scaleHeight57(width_threshold);
                 int height_half = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context),29.1);
                 int height_qtr = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context),10.1);
-                RecyclerView.p params = new RecyclerView.p(RecyclerView.p.MATCH_PARENT, RecyclerView.p.WRAP_CONTENT);
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 // Side margins equal margin_16 and the bottom gets three of them, so a margin of
                 // 15 gives a bottom margin of 45.
                 params.setMargins(margin_16,0,margin_16,margin_16 + margin_16 + margin_16);
@@ -649,7 +642,7 @@ public class YouTubePlayerActivity extends BaseActivity {
             public void loadVideo(String videoKey) {
                videoPath = videoKey;
                 if (player != null)
-                    player.e(videoKey, 0f);
+                    player.cueVideo(videoKey, 0f);
             }
         }
     }
