@@ -60,7 +60,7 @@ public class YouTubePlayerActivity extends BaseActivity {
     private YouTubePlayerView playerView;
     private YouTubePlayer player;
     private DefaultPlayerUiController controller;
-    private FullScreenHelper fullscreenHelper = new FullScreenHelper(this);
+    private FullScreenHelper fullscreenHelper;
     private AdView bannerAdView;
     private AdView aboutBannerAdView;
     private AdLoader adLoader;
@@ -329,6 +329,7 @@ public class YouTubePlayerActivity extends BaseActivity {
                 playerView.setVisibility(View.GONE);
             }
             updateCurrentVideo(currentModel,false);
+            fullscreenHelper = new FullScreenHelper(this, bottomLayout, titleLine, recyclerView, adContainer);
             initFullscreenListener();
             // This must stay before loadVideosFromFirebase. refreshAdapter creates videoList when
             // the extras gave none, and the database callback calls videoList.clear().
