@@ -145,9 +145,6 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                 signId =  horoscopeModel.getSignId()+ "";
                 websiteUrl = horoscopeModel.getWebsiteUrl();
             }
-            // The web address is the first outer row. The outer adapter maps a String to view type
-            // 0, the empty view; only CropDetailsAdapter gives strings a web view.
-            contentItems.add(websiteUrl);
             if (!TextUtils.isEmpty(transitionName)) {
                 // topImage is only assigned in initView(), so look the view up directly
                 findViewById(R.id.iv_top_image).setTransitionName(transitionName);
@@ -163,9 +160,10 @@ public class HoroscopeDetailsActivity extends BaseActivity {
     private void loadContent() {
         if (ConnectivityReceiver.isOnline(HoroscopeDetailsActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
+            retryLayout.setVisibility(View.GONE);
 
-            // The header is added before the fetch starts, so in the outer list it follows the web
-            // address and comes before the details the listener adds.
+            // The header is added before the fetch starts, so in the outer list it comes before the
+            // details the listener adds.
             addHeader();
             fetchHoroscopeDetails();
 
@@ -209,6 +207,9 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                                 horoscopeDetails.add(horoscopeDetailModel);
 
                                 if (horoscopeDetails.size() > 0) {
+                                    // The web address goes first in the nested list, whose adapter
+                                    // gives a String the web view row.
+                                    detailItems.add(websiteUrl);
                                     detailItems.addAll(horoscopeDetails);
 
                                     // Native ads for all screens and list banners exclude each
@@ -379,6 +380,8 @@ public class HoroscopeDetailsActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
 
         progressBar = findViewById(R.id.progressbr);
+        retryLayout = findViewById(R.id.rl_main_nic);
+        retryButton = findViewById(R.id.ib_refresh);
 
         webView = findViewById(R.id.webview);
 
