@@ -219,7 +219,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
         if (adView != null) {
-            adView.pause();
+            adView.destroy();
         }
         super.onDestroy();
     }
