@@ -163,8 +163,7 @@ public class HomeActivity extends BaseActivity {
 
     /* notifies or creates the home content adapter on the UI thread */
     private void refreshHomeItems() {
-        // Posted to the UI thread because callers include the threads started by addCropsNativeAds
-        // and addMainNativeAds, as well as database listeners.
+        // Posted to the UI thread, where the lists the adapters show are edited.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -583,9 +582,8 @@ public class HomeActivity extends BaseActivity {
                                 if (!isGoogleNativeAdHomeMainEnabled(context) && !isHoroscopeViewEnabled(context)) {
                                     homeItems.add(BottomViewConstants.goToTopLabel);
                                 }
-                            } else {
-                                // With Google ads off, this adds the label. loadHoroscope also
-                                // appends one in that case when horoscopes are enabled.
+                            } else if (!isHoroscopeViewEnabled(context)) {
+                                // With Google ads off, loadHoroscope adds the label when horoscopes are shown.
                                 homeItems.add(BottomViewConstants.goToTopLabel);
                             }
                             refreshHomeItems();
@@ -1048,9 +1046,8 @@ public class HomeActivity extends BaseActivity {
 
     /* inserts the loaded native ads between the crop categories */
     public void addCropsNativeAds() {
-        // Runs on a new thread and edits cropCategories directly. refreshHomeItems passes the list
-        // update back to the UI thread.
-        new Thread(new Runnable() {
+        // Runs on the UI thread, as the adapters read cropCategories there.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1111,15 +1108,14 @@ public class HomeActivity extends BaseActivity {
                     refreshHomeItems();
                 }
             }
-        }).start();
+        });
 
     }
 
     /* adds the main native ad response to the home items */
     public void addMainNativeAds() {
-        // Runs on a new thread. The list change reaches the screen through refreshHomeItems, which
-        // posts to the UI thread.
-        new Thread(new Runnable() {
+        // Runs on the UI thread, as the adapter reads homeItems there.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The finally runs even when no ad loaded and appends the back-to-top label
@@ -1158,7 +1154,7 @@ public class HomeActivity extends BaseActivity {
                     refreshHomeItems();
                 }
             }
-        }).start();
+        });
     }
 
     /* native ads for crop categories */
