@@ -646,7 +646,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // create the popup window
             boolean focusable = false;
 
-            mypopupWindow = new PopupWindow(view, width, height, focusable);
+            final PopupWindow popup = mypopupWindow = new PopupWindow(view, width, height, focusable);
             mypopupWindow.setClippingEnabled(true);
             mypopupWindow.showAtLocation(parent, gravity, x, y);
 
@@ -658,7 +658,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            mypopupWindow.dismiss();
+                            popup.dismiss();
                         }
                     }, 9000);
                 }

@@ -56,6 +56,7 @@ public class FirebaseDatabase {
 
     public void setPersistenceEnabled(boolean enabled) {
         persistenceEnabled = enabled;
+        android.util.Log.i("FirebaseDatabase", "persistence " + enabled);
     }
 
     public DatabaseReference getReference() {
