@@ -10,7 +10,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
 
 /** Shared setup of the app's tests: an empty database, signed out, online. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +65,39 @@ public abstract class AppTest {
     /** The next screen the app started, or null. */
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until done holds (screens load on their own threads), 5 s at most. */
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idle();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** The value at the path, read as the type. */
+    protected static <T> T read(String path, Class<T> type) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(type);
+            }
+
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return type.cast(value[0]);
+    }
+
+    /** A Google ID token whose claims name user uid: "Name uid", uid@example.com, a photo. */
+    protected static String idToken(String uid) {
+        String claims = "{\"sub\":\"" + uid + "\",\"name\":\"Name " + uid + "\",\"email\":\"" + uid
+                + "@example.com\",\"picture\":\"https://example.com/" + uid + ".png\"}";
+        return "x." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".y";
+    }
+
+    protected static void signIn(String uid) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken(uid), null));
     }
 }

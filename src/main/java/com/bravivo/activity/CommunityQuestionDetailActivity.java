@@ -628,7 +628,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                 // like list. Otherwise it gets the neutral tint, which recycled views need reset.
                 if (model.getLikeList() != null
                         && model.getLikeList().size() > 0
-                        && model.getLikeList().get(currentUser.getUid()) != null) {
+                        && currentUser != null && model.getLikeList().get(currentUser.getUid()) != null) {
                     viewHolder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#B6E074")));
                 } else {
                     viewHolder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#9f9f9f")));
@@ -642,7 +642,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                         // answer's like list. Tapping an answer the user already liked does
                         // nothing.
                         if (model.getLikeList() == null || model.getLikeList().size() <= 0
-                                || model.getLikeList().get(currentUser.getUid()) == null) {
+                                || currentUser == null || model.getLikeList().get(currentUser.getUid()) == null) {
                             addLike(holderRef.likeIcon, model);
                         }
                     }

@@ -23,8 +23,7 @@ public class CommunityAnswerCommentsMapper
             resultMap = new HashMap<>();
             try
             {
-                // The map is filled on a background thread and may still be empty when returned.
-                new Thread(new Runnable()
+                new Runnable()
                 {
                     @Override
                     public void run()
@@ -39,7 +38,7 @@ public class CommunityAnswerCommentsMapper
                                 for (Map.Entry entry : model.getAnswer_comment_List().entrySet())
                                 {
                                     // Comment keys are assumed to be Strings; any other key type
-                                    // throws inside the worker thread, not to the caller.
+                                    // throws and is caught below.
                                     CommonUtils.logDebug("comment-key===>", (String) entry.getKey());
                                     comments.add(entry.getValue());
                                 }
@@ -50,7 +49,7 @@ public class CommunityAnswerCommentsMapper
                             resultMap.put(model.getAnswerId(), comments);
                         }
                     }
-                }).start();
+                }.run();
             }
             catch (Exception ex)
             {
