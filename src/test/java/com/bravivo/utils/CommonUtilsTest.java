@@ -2,8 +2,10 @@ package com.bravivo.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.bravivo.activity.LatestInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class CommonUtilsTest extends AppTest {
 
@@ -35,7 +39,7 @@ public class CommonUtilsTest extends AppTest {
         idle();
         assertNull(content.findViewById(com.google.android.material.R.id.snackbar_text));
         screen.showSnackBar(content, screen, "Three");
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // an earlier test's snackbar leaves first
         assertEquals("Three", ((TextView) content.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 }
