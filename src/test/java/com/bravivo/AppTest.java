@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -29,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-/** Shared setup of the app's tests: an empty database, signed out, online. */
+/** Shared setup of the app's tests: the manifest's providers, an empty database, signed out, online. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public abstract class AppTest {
@@ -37,9 +40,17 @@ public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void resetServices() {
+    public void resetServices() throws Exception {
+        createProviders(app);
         FirebaseDatabase.getInstance().getReference().setValue(null);
         FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Creates each content provider that the app's manifest declares, as the platform does at start. */
+    public static void createProviders(Context context) throws Exception {
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** Writes the JSON object to the database at the path. */

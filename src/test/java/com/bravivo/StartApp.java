@@ -28,8 +28,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app as a user would, with Robolectric as its host: the manifest's application and
- * launcher activity, on the database in stubs/database.json. Scrolls its list page by page, then
+ * Starts the app as a user would, with Robolectric as its host: the manifest's application,
+ * providers and launcher activity, on the database in stubs/database.json. Scrolls its list page by page, then
  * opens the drawer, printing the texts on screen and writing target/start-*.png each time. Not part
  * of the test run; see the README for the command.
  */
@@ -41,6 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AppTest.createProviders(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -203,6 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 intent.putExtra("ID", content_id);
                                 intent.putExtra("NAME", title);
                                 intent.putExtra("CODE", "" + content_name);
+                                intent.putExtra("DESCRIPTION", description);
 
                             } else if (screen_type.equalsIgnoreCase("ext_url")) {
                                 intent = new Intent(BaseActivity.this, WebViewActivity.class);

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (task.isSuccessful()) {
                         // Sign in success, update UI with the signed-in user's information
                         CommonUtils.logDebug("==========>", "signInWithCredential:success");
-                        FirebaseUser user = firebaseAuth.getCurrentUser();
+                        FirebaseUser user = currentUser = firebaseAuth.getCurrentUser();
                         if (user != null) {
                             // A new customer record is written only when getUserObject() returns
                             // null. Otherwise the existing user keeps its record, and only the

@@ -58,7 +58,7 @@ public class BaseActivityTest extends AppTest {
     public void notificationOpensItsScreen() {
         assertEquals(".activity.CropsDetailsActivity content_id1 title1 content_name1 description1", opened("crop_details", "ID", "NAME", "CODE", "DESCRIPTION"));
         assertEquals(".activity.LatestInfoDetailsActivity content_id1 title1", opened("NEWS_DETAILS", "ID", "TITLE"));
-        assertEquals(".activity.GovtSchemeDetailsActivity content_id1 title1 content_name1", opened("scheme_details", "ID", "NAME", "CODE"));
+        assertEquals(".activity.GovtSchemeDetailsActivity content_id1 title1 content_name1 description1", opened("scheme_details", "ID", "NAME", "CODE", "DESCRIPTION"));
         assertEquals(".activity.WebViewActivity id title1 ext_url1", opened("ext_url", "ID", "NAME", "PORTAL"));
         assertNull(opened("other"));
         start(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class).putExtra("screen_type", "news_details").putExtra("content_id", "1"));

@@ -19,10 +19,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -41,7 +39,6 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void signsInWithGoogleAndOut() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         LoginActivity screen = start(LoginActivity.class, null);
         View root = screen.getWindow().getDecorView();
         String dots = app.getString(R.string.dot) + " " + app.getString(R.string.dot);
@@ -64,5 +61,10 @@ public class LoginActivityTest extends AppTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(dots + " 4 0", text(root, R.id.tv_name, R.id.tv_email_id) + " " + root.findViewById(R.id.btn_sign_out).getVisibility()
                 + " " + root.findViewById(R.id.rl_signin_main).getVisibility());
+
+        seed("register_customers/u2", "{createdOn:'earlier',deviceId:'old',name:'Known',userOnline:false}");
+        signInWithGoogle(screen, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.zaa("{tokenId:'" + idToken("u2") + "',expirationTime:'0',obfuscatedIdentifier:'u2',grantedScopes:[]}")));
+        assertEquals("{createdOn=earlier, deviceId=, name=Known, userOnline=true}", new TreeMap<>(read("register_customers/u2", Map.class)).toString());
     }
 }
