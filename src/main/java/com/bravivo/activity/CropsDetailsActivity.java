@@ -194,31 +194,31 @@ public class CropsDetailsActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                    /*Ads insertion*/
-                                    if (models.size() > 0) {
-                                        cropItems.addAll(models);
-                                        //insert gg banner ads
-                                        if (isAd && !isGoogleNativeAdForAllScreenEnabled(appContext) && (isGoogleBannerAdEnabled(appContext)
-                                                || isGoogleAdaptiveBannerAdEnabled(appContext))) {
-
-                                            // The returned list replaces cropItems, so cropDetail
-                                            // must take it after this step.
-                                            cropItems = AdUtil.insertBannerAdInList(appContext, cropItems, 3);
-                                        } else {
-                                            isEpomAdEnabled(context);
-                                        }
-
-                                        // A CropDetailResponse is built only when at least one
-                                        // model was read. It carries the whole nested list as a
-                                        // single row of the outer list.
-                                        cropDetail = new CropDetailResponse();
-                                        cropDetail.setTitle(cropDescription);
-                                        cropDetail.setCropResponseList(cropItems);
-                                        items.add(cropDetail);
-                                    }
-                                    //pass the list to render
-                                    refreshList();
                                 }
+                                /*Ads insertion*/
+                                if (models.size() > 0) {
+                                    cropItems.addAll(models);
+                                    //insert gg banner ads
+                                    if (isAd && !isGoogleNativeAdForAllScreenEnabled(appContext) && (isGoogleBannerAdEnabled(appContext)
+                                            || isGoogleAdaptiveBannerAdEnabled(appContext))) {
+
+                                        // The returned list replaces cropItems, so cropDetail
+                                        // must take it after this step.
+                                        cropItems = AdUtil.insertBannerAdInList(appContext, cropItems, 3);
+                                    } else {
+                                        isEpomAdEnabled(context);
+                                    }
+
+                                    // A CropDetailResponse is built only when at least one
+                                    // model was read. It carries the whole nested list as a
+                                    // single row of the outer list.
+                                    cropDetail = new CropDetailResponse();
+                                    cropDetail.setTitle(cropDescription);
+                                    cropDetail.setCropResponseList(cropItems);
+                                    items.add(cropDetail);
+                                }
+                                //pass the list to render
+                                refreshList();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

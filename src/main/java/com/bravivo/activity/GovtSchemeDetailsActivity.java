@@ -127,6 +127,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
         initView();
+        loadContent();
     }
 
     @Override
@@ -141,9 +142,8 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     private void loadContent() {
         //First check connectivity
         if (ConnectivityReceiver.isOnline(this)) {
-            // This runs from onStart and from the retry button, so it repeats whenever the screen
-            // comes back to the foreground. Each run appends another header through addHeader and
-            // attaches a new data listener.
+            // This runs once from onCreate, and again from the retry button after an offline
+            // start. Each run appends a header through addHeader and attaches a data listener.
             progressBar.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
             addHeader();
@@ -206,30 +206,30 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                    // A detail block is added only when at least one model, null
-                                    // included, was read.
-                                    if (cropsDetails.size() > 0) {
-                                        //Add crops details content items
-                                        schemeItems.addAll(cropsDetails);
-                                        //Add banner ad
-                                        if (adsEnabled && !isGoogleNativeAdForAllScreenEnabled(context)
-                                                && (isGoogleBannerAdEnabled(context) || isGoogleAdaptiveBannerAdEnabled(context))) {
-                                            final int AD_AFTER_POSITION = 3;
-                                            //Add ad in items after position count
-                                            schemeItems = AdUtil.insertBannerAdInList(context, schemeItems, AD_AFTER_POSITION);
-                                        } else {
-                                            isEpomAdEnabled(context);
-                                        }
-
-                                        //Add scheme details content items
-                                        schemeResponse = new GovtSchemeDetailResponse();
-                                        schemeResponse.setTitle(schemeDescription);
-                                        schemeResponse.setSchemeResponseList(schemeItems);
-                                        items.add(schemeResponse);
-                                    }
-                                    updateAdapter();
-                                    progressBar.setVisibility(View.GONE);
                                 }
+                                // A detail block is added only when at least one model, null
+                                // included, was read.
+                                if (cropsDetails.size() > 0) {
+                                    //Add crops details content items
+                                    schemeItems.addAll(cropsDetails);
+                                    //Add banner ad
+                                    if (adsEnabled && !isGoogleNativeAdForAllScreenEnabled(context)
+                                            && (isGoogleBannerAdEnabled(context) || isGoogleAdaptiveBannerAdEnabled(context))) {
+                                        final int AD_AFTER_POSITION = 3;
+                                        //Add ad in items after position count
+                                        schemeItems = AdUtil.insertBannerAdInList(context, schemeItems, AD_AFTER_POSITION);
+                                    } else {
+                                        isEpomAdEnabled(context);
+                                    }
+
+                                    //Add scheme details content items
+                                    schemeResponse = new GovtSchemeDetailResponse();
+                                    schemeResponse.setTitle(schemeDescription);
+                                    schemeResponse.setSchemeResponseList(schemeItems);
+                                    items.add(schemeResponse);
+                                }
+                                updateAdapter();
+                                progressBar.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -500,8 +500,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 exitScreen();
             }
         });
-        // speechText is created here, during onCreate, before onStart triggers the first load that
-        // appends to it.
+        // speechText is created here, during onCreate, before the first load that appends to it.
         speechText = new StringBuilder();
         // INVISIBLE rather than GONE keeps the button's space in the layout until there is text to
         // read.
@@ -894,6 +893,5 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadContent();
     }
 }

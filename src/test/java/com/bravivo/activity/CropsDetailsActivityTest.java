@@ -24,6 +24,8 @@ import com.bravivo.R;
 import com.bravivo.preferences.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +51,17 @@ public class CropsDetailsActivityTest extends AppTest {
         RecyclerView outer = rows(screen, listId);
         assertEquals("Winter crop", text(row(outer, 0), R.id.tv_content_title));
         return row(outer, 1).findViewById(R.id.recycler_view);
+    }
+
+    /** A node of two groups shows each paragraph once, also after the screen goes to the background and back. */
+    @Test
+    public void showsEachParagraphOnce() throws Exception {
+        seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'A'},'2':{'paragraph':'B'}},'2':{'1':{'paragraph':'C'},'2':{'paragraph':'D'}}}");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("ID", "102").putExtra("DESCRIPTION", "Two")).setup();
+        controller.pause().stop().restart().start().resume();
+        RecyclerView outer = rows(controller.get(), listId);
+        assertEquals(2, outer.getAdapter().getItemCount());
+        assertEquals("TwoMoreAWatch videoBWatch videoCWatch videoDWatch video", texts(row(outer, 1)));
     }
 
     private static TextToSpeech started() {
