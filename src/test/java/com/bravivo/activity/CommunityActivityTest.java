@@ -51,6 +51,21 @@ public class CommunityActivityTest extends AppTest {
         return row.findViewById(R.id.iv_like).getBackgroundTintList().getDefaultColor();
     }
 
+    /** Likes the list's first row, liked by one other user, twice: the count and tint follow once, and the second tap keeps the like. */
+    static void likesFirstRowOnce(Activity screen, int listId, String likeIdPath) throws InterruptedException {
+        View row = rows(screen, listId).getChildAt(0);
+        assertEquals(Color.parseColor("#9f9f9f"), tint(row));
+        row.findViewById(R.id.iv_like).performClick();
+        idle();
+        row = rows(screen, listId).getChildAt(0);
+        assertEquals("2", text(row, R.id.tv_like_count));
+        assertEquals(Color.parseColor("#B6E074"), tint(row));
+        String likeId = read(likeIdPath, String.class);
+        row.findViewById(R.id.iv_like).performClick();
+        idle();
+        assertEquals(likeId, read(likeIdPath, String.class));
+    }
+
     @Test
     public void listsQuestionsSignedOut() throws Exception {
         seed(Q, "{q1:{questionId:'q1',question:'Why yellow?',qnsCreatedName:'Ramesh',qnsCreatedOn:'05/03/2024',likeList:{u2:{likeById:'u2'}}},"
@@ -93,17 +108,7 @@ public class CommunityActivityTest extends AppTest {
         signIn("u1");
         seed(Q, "{q1:{questionId:'q1',question:'Why?',qnsCreatedName:'R',qnsCreatedOn:'d',likeList:{u2:{likeById:'u2'}}}}");
         CommunityActivity screen = start(CommunityActivity.class, null);
-        View row = rows(screen, R.id.recyclerview_latest_info).getChildAt(0);
-        assertEquals(Color.parseColor("#9f9f9f"), tint(row));
-        row.findViewById(R.id.iv_like).performClick();
-        idle();
-        row = rows(screen, R.id.recyclerview_latest_info).getChildAt(0);
-        assertEquals("2", text(row, R.id.tv_like_count));
-        assertEquals(Color.parseColor("#B6E074"), tint(row));
-        String likeId = read(Q + "/q1/likeList/u1/likeId", String.class);
-        row.findViewById(R.id.iv_like).performClick();
-        idle();
-        assertEquals(likeId, read(Q + "/q1/likeList/u1/likeId", String.class));
+        likesFirstRowOnce(screen, R.id.recyclerview_latest_info, Q + "/q1/likeList/u1/likeId");
     }
 
     @Test

@@ -1,16 +1,15 @@
 package com.bravivo.activity;
 
 import static com.bravivo.activity.CommunityActivityTest.Q;
+import static com.bravivo.activity.CommunityActivityTest.likesFirstRowOnce;
 import static com.bravivo.activity.CommunityActivityTest.rows;
 import static com.bravivo.activity.CommunityActivityTest.text;
-import static com.bravivo.activity.CommunityActivityTest.tint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,16 +94,6 @@ public class CommunityQuestionDetailActivityTest extends AppTest {
     public void likesAnswerOnce() throws Exception {
         signIn("u1");
         CommunityQuestionDetailActivity screen = open("{ans_1:{answerId:'ans_1',answer:'Urea',answerCreatedName:'Sita',answerCreatedOn:'d',likeList:{u2:{likeById:'u2'}}}}");
-        View row = rows(screen, R.id.expandable_listview).getChildAt(0);
-        assertEquals(Color.parseColor("#9f9f9f"), tint(row));
-        row.findViewById(R.id.iv_like).performClick();
-        idle();
-        row = rows(screen, R.id.expandable_listview).getChildAt(0);
-        assertEquals("2", text(row, R.id.tv_like_count));
-        assertEquals(Color.parseColor("#B6E074"), tint(row));
-        String likeId = read(A + "/ans_1/likeList/u1/likeId", String.class);
-        row.findViewById(R.id.iv_like).performClick();
-        idle();
-        assertEquals(likeId, read(A + "/ans_1/likeList/u1/likeId", String.class));
+        likesFirstRowOnce(screen, R.id.expandable_listview, A + "/ans_1/likeList/u1/likeId");
     }
 }
