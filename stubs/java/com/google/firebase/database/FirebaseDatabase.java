@@ -109,6 +109,10 @@ public class FirebaseDatabase {
         deliver(query, listener, Looper.myLooper() == Looper.getMainLooper());
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(l -> l[1] == listener);
+    }
+
     private void deliver(Query query, ValueEventListener listener, boolean now) {
         DataSnapshot snapshot = read(query);
         if (now) listener.onDataChange(snapshot);
