@@ -69,6 +69,8 @@ public class LatestInfoActivity extends BaseActivity {
     private UnifiedNativeAd nativeAd;
     private List<UnifiedNativeAd> nativeAdList = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
+    private Query firebaseDatabase;
+    private ValueEventListener valueEventListener;
     private ProgressBar progressBar;
     private RelativeLayout mainLayout;
     private ImageButton refreshButton;
@@ -79,7 +81,6 @@ public class LatestInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest_info);
         context = this;
-        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
         slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down);
         // Ad setup runs before initView, because loadContent checks the same ad flags and may
         // start native ad loading at once.
@@ -120,9 +121,9 @@ public class LatestInfoActivity extends BaseActivity {
 
     private void fetchFromFirebase() {
         try {
-            Query firebaseDatabase = FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information");
+            firebaseDatabase = FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information");
             firebaseDatabase.keepSynced(true);
-            firebaseDatabase.addValueEventListener(new ValueEventListener() {
+            valueEventListener = firebaseDatabase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -132,8 +133,8 @@ public class LatestInfoActivity extends BaseActivity {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     progressBar.setVisibility(View.GONE);
-                    // Both lists are rebuilt only from the snapshot. Native ads inserted into
-                    // itemArrayList earlier are not part of the new list.
+                    // Both lists are rebuilt from the snapshot. Native ads that have already loaded
+                    // are inserted into the new list again below.
                     latestInfoModelArrayList.clear();
                     itemArrayList.clear();
                     if (snapshot.exists()) {
@@ -164,7 +165,13 @@ public class LatestInfoActivity extends BaseActivity {
                             }
                         }
 
+                        if (adLoader != null && !adLoader.isLoading()) {
+                            insertNativeAds();
+                        }
                         updateAdapter();
+                    } else if (latestInfoAdapter != null) {
+                        // A deleted node empties the list on screen too.
+                        latestInfoAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -239,7 +246,7 @@ public class LatestInfoActivity extends BaseActivity {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 nativeAdList.add(ad);
                 CommonUtils.logDebug("native-ad-->success", " success");
-                // insertNativeAds runs once, when the loader has finished the whole batch. Ads
+                // The loader calls insertNativeAds once, when it has finished the whole batch. Ads
                 // that succeed are held in nativeAdList until the last request either loads or
                 // fails.
                 if (!adLoader.isLoading()) {
@@ -268,8 +275,8 @@ public class LatestInfoActivity extends BaseActivity {
             }
 
         });
-        adLoader = builder.build();
         builder.withNativeAdOptions(adOptions);
+        adLoader = builder.build();
         // The number of native ads requested comes from preferences and is shared by every screen
         // that reads this key.
         int noNativeAds = PrefUtils.getInt(context, "_number_of_native_ads_for_all");
@@ -334,6 +341,7 @@ public class LatestInfoActivity extends BaseActivity {
         });
         materialToolbar = (MaterialToolbar) findViewById(R.id.material_toolbar);
         setSupportActionBar(materialToolbar);
+        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
         materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -558,6 +566,9 @@ public class LatestInfoActivity extends BaseActivity {
         // The ad calls run before super.onDestroy.
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (valueEventListener != null) {
+            firebaseDatabase.removeEventListener(valueEventListener);
         }
         super.onDestroy();
     }

@@ -63,6 +63,8 @@ public class LatestInfoDetailsActivity extends BaseActivity {
     private ConstraintLayout ttsControlView;
     private VerticalSlider ttsProgressBar;
     private float speechRate = 0.9f;
+    private Query mDatabase;
+    private ValueEventListener valueEventListener;
 
     /**
      * Method to initialize the view objects
@@ -156,9 +158,9 @@ public class LatestInfoDetailsActivity extends BaseActivity {
             // No query is made when the ID extra is missing or empty.
             if (detailId != null && !detailId.isEmpty()) {
                 // The node path is the fixed details root followed by the item ID.
-                Query mDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information_details" + "/" + detailId);
+                mDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information_details" + "/" + detailId);
                 mDatabase.keepSynced(true);
-                mDatabase.addValueEventListener(new ValueEventListener() {
+                valueEventListener = mDatabase.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         // On a database error the spinner is hidden and the error text is shown as
@@ -171,6 +173,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                     public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                         progressBar.setVisibility(View.GONE);
                         items.clear();
+                        textBuffer.setLength(0);
                         try {
                             if (snapshot.exists()) {
                                 // Models sit two levels below the node for this ID, so only
@@ -410,6 +413,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
         // adView holds the banner from the most recent ad bind, so only that banner receives these
         // lifecycle calls.
         if (adView != null) adView.destroy();
+        if (valueEventListener != null) mDatabase.removeEventListener(valueEventListener);
         super.onDestroy();
     }
 
@@ -483,7 +487,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                             } else {
                                 ((DetailsViewHolder) holder).thumbnailImage.setVisibility(View.GONE);
                             }
-                            ((DetailsViewHolder) holder).headingText.setText(Html.fromHtml(model.getParagraphHeading()));
+                            ((DetailsViewHolder) holder).headingText.setText(TextUtils.isEmpty(model.getParagraphHeading()) ? "" : Html.fromHtml(model.getParagraphHeading()));
                             ((DetailsViewHolder) holder).paragraphText.setText(Html.fromHtml(String.valueOf(model.getParagraph())));
 
                             String videoPath = model.getVideoPath();

@@ -16,7 +16,11 @@ import com.bravivo.R;
 import com.bravivo.preferences.PrefUtils;
 import com.google.android.gms.ads.AdView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class LatestInfoActivityTest extends AppTest {
@@ -26,7 +30,10 @@ public class LatestInfoActivityTest extends AppTest {
 
     /** Opens the screen as the home menu does and lays out the rows its list thread posts. */
     private RecyclerView open(int rows) throws InterruptedException {
-        RecyclerView rv = start(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class)).findViewById(R.id.recyclerview_latest_info);
+        return shown(start(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class)).findViewById(R.id.recyclerview_latest_info), rows);
+    }
+
+    private static RecyclerView shown(RecyclerView rv, int rows) throws InterruptedException {
         for (int i = 0; i < 200 && rv.getChildCount() < rows; i++) {
             Thread.sleep(10);
             idle();
@@ -86,5 +93,29 @@ public class LatestInfoActivityTest extends AppTest {
         PrefUtils.putBoolean(app, "_latest_info_native_ad_enabled", true);
         rv = open(4);
         assertEquals("Test Ad", ((TextView) row(rv, 1, R.id.ad_headline)).getText().toString());
+    }
+
+    @Test
+    public void nativeAdsLoadedBeforeTheNewsStillShow() throws Exception {
+        PrefUtils.putBoolean(app, "_enables_google_ads", true);
+        PrefUtils.putBoolean(app, "_latest_info_native_ad_enabled", true);
+        RecyclerView rv = start(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class)).findViewById(R.id.recyclerview_latest_info);
+        seed("kisan_portal/latest_information", NEWS);
+        assertEquals("Test Ad", ((TextView) row(shown(rv, 3), 1, R.id.ad_headline)).getText().toString());
+    }
+
+    @Test
+    public void listFollowsTheNodeUntilTheScreenCloses() throws Exception {
+        seed("kisan_portal/latest_information", NEWS);
+        ActivityController<LatestInfoActivity> controller = Robolectric.buildActivity(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class)).setup();
+        RecyclerView rv = shown(controller.get().findViewById(R.id.recyclerview_latest_info), 2);
+        FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information").setValue(null);
+        idle();
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(0, rv.getChildCount());
+        controller.pause().stop().destroy();
+        seed("kisan_portal/latest_information", NEWS);
+        idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }

@@ -27,8 +27,12 @@ public class LatestInfoDetailsActivityTest extends AppTest {
 
     /** Opens news 11 as a news row does, its two paragraphs laid out. */
     private RecyclerView open() throws Exception {
-        seed("kisan_portal/latest_information_details/11", "{'1':{'1':{'paragraphHeading':'<b>Weather</b>','paragraph':'Light rain.','imagePath':'https://x/r.png'},"
+        return open("{'1':{'1':{'paragraphHeading':'<b>Weather</b>','paragraph':'Light rain.','imagePath':'https://x/r.png'},"
                 + "'2':{'paragraphHeading':'Advice','paragraph':'Cover the crop.','videoPath':'pQ8wE2rT6yU'}}}");
+    }
+
+    private RecyclerView open(String details) throws Exception {
+        seed("kisan_portal/latest_information_details/11", details);
         screen = start(LatestInfoDetailsActivity.class, new Intent(app, LatestInfoDetailsActivity.class)
                 .putExtra("ID", "11").putExtra("TITLE", "Rain").putExtra("_IMAGE_TRANSITION_NAME", "https://x/n.png"));
         layOut();
@@ -74,5 +78,12 @@ public class LatestInfoDetailsActivityTest extends AppTest {
         button.performClick();
         assertEquals("START", button.getText().toString());
         assertEquals(View.GONE, controls.getVisibility());
+    }
+
+    @Test
+    public void paragraphWithoutHeadingStillShows() throws Exception {
+        View row = open("{'1':{'1':{'paragraph':'Light rain.','videoPath':'pQ8wE2rT6yU'}}}").findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Light rain.", ((TextView) row.findViewById(R.id.tv_crops_paragraps)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_play_yt_video).getVisibility());
     }
 }

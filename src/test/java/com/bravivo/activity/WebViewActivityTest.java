@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("Mandi", ((TextView) screen.findViewById(R.id.tv_portal_name)).getText().toString());
         assertEquals("Mandi", screen.getSupportActionBar().getTitle());
         assertEquals(portal, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         shadowOf(web).pushEntryToHistory(portal);
         shadowOf(web).pushEntryToHistory(link);
