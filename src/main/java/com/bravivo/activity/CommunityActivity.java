@@ -40,6 +40,7 @@ import com.bravivo.widget.ConnectivityReceiver;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Lists the questions under "community/community_question" and lets a signed-in user add or like
@@ -101,7 +102,7 @@ public class CommunityActivity extends BaseActivity {
                 model.setQuestionId(key);
                 model.setQuestion(question);
                 model.setQnsCreatedName(currentUser.getDisplayName());
-                model.setQnsCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.getPhotoUrl())));
+                model.setQnsCreatedProfilePic(CommonUtils.emptyIfNull(Objects.toString(currentUser.getPhotoUrl(), null)));
 
                 saveQuestion(model);
             }
@@ -445,9 +446,9 @@ public class CommunityActivity extends BaseActivity {
                     holder.likeCountText.setText("".concat(model.getLikeList() == null ? "0" : String.valueOf(model.getLikeList().size())));
                     if (model.getLikeList() != null && model.getLikeList().size() > 0) {
                         // likeList is keyed by user id (see likeQuestion), so looking up the
-                        // current user's id shows whether they already liked it. This needs a
-                        // signed-in user.
-                        if (model.getLikeList().get(currentUser.getUid()) == null) {
+                        // current user's id shows whether they already liked it. A signed-out
+                        // user gets the neutral tint.
+                        if (currentUser == null || model.getLikeList().get(currentUser.getUid()) == null) {
                             holder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#9f9f9f")));
                         } else {
                             holder.likeIcon.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#B6E074")));
@@ -459,9 +460,12 @@ public class CommunityActivity extends BaseActivity {
                     holder.likeIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // A like is sent only when the current user has no entry yet. Tapping
+                            // A signed-out user goes to LoginActivity, as from the add button. A
+                            // like is sent only when the current user has no entry yet. Tapping
                             // again does nothing, so likes are never removed here.
-                            if (model.getLikeList() == null || model.getLikeList().size() <= 0 || model.getLikeList().get(currentUser.getUid()) == null) {
+                            if (currentUser == null)
+                                startActivity(new Intent(context, LoginActivity.class));
+                            else if (model.getLikeList() == null || model.getLikeList().size() <= 0 || model.getLikeList().get(currentUser.getUid()) == null) {
                                 likeQuestion(holder.likeIcon, model);
                             }
                         }

@@ -75,6 +75,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
     private ArrayList<Object> items = new ArrayList<>();
     private ArrayList<CommunityAnswerModel> answers = new ArrayList<>();
     private HashMap<String, ArrayList<Object>> commentsMap = new HashMap<>();
+    private ValueEventListener answersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,11 +195,15 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
             // Builds the path from the question id; for example, id "q1" gives
             // "community/community_question/q1/answerList". keepSynced keeps this node in the
             // local cache. The value listener fires on every change under the node, so answers,
-            // comments and likes written from this screen come back through it.
+            // comments and likes written from this screen come back through it. The listener of an
+            // earlier call is removed first, so only one stays.
+            if (answersListener != null) {
+                databaseReference.removeEventListener(answersListener);
+            }
             databaseReference = FirebaseDatabase.getInstance().getReference("community/community_question"
                     .concat("/".concat(question.getQuestionId()).concat("/".concat("answerList"))));
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            answersListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (snapshot.exists()) {
@@ -264,7 +269,15 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            progressBar.setVisibility(View.GONE);
+            runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (answersListener != null) {
+            databaseReference.removeEventListener(answersListener);
         }
     }
 
@@ -352,7 +365,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                     // key the answer is written under, so two answers never share a node.
                     model.setAnswerId("ans_" + CommonUtils.generateUuid());
                     model.setAnswerCreatedName(currentUser.getDisplayName());
-                    model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.getPhotoUrl())));
+                    model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(Objects.toString(currentUser.getPhotoUrl(), null)));
                     model.setAnswerCreatedOn(CommonUtils.getCurrentDate());
                     addAnswer(model);
                 } else if (object instanceof CommunityAnswerModel) {
@@ -414,7 +427,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
                 // the comment is written under.
                 model.setAnswerId(answerModel.getAnswerId());
                 model.setAnswerCreatedName(currentUser.getDisplayName());
-                model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(String.valueOf(currentUser.getPhotoUrl())));
+                model.setAnswerCreatedProfilePic(CommonUtils.emptyIfNull(Objects.toString(currentUser.getPhotoUrl(), null)));
                 model.setAnswerCreatedOn(CommonUtils.getCurrentDate());
                 // The comment id is "comment_" followed by a fresh UUID and serves as the
                 // comment's key under its answer.

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 customerDetailModel.setName(user.getDisplayName());
                                 customerDetailModel.setEmail(user.getEmail());
                                 customerDetailModel.setUniqueId(user.getUid());
-                                customerDetailModel.setProfilePic(String.valueOf(user.getPhotoUrl()));
+                                customerDetailModel.setProfilePic(java.util.Objects.toString(user.getPhotoUrl(), ""));
                                 // getInstantId() is stored on both branches, so the saved device
                                 // id always follows the device of the latest sign-in.
                                 customerDetailModel.setDeviceId(getInstantId());
@@ -145,6 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             } else {
                                 updateUserDeviceId(getInstantId());
                                 updateUserActiveStatus(true);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
                         // This runs even when the user is null after a successful task, and then
@@ -202,8 +203,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (user != null) {
             nameText.setText(user.getDisplayName());
             emailText.setText(user.getEmail());
-            // The image is loaded from the string form of the value that is also saved as
-            // profilePic, and the avatar drawable is passed first.
+            // The image is loaded from the string form of the photo URL, which is also saved as
+            // profilePic when there is one, and the avatar drawable is passed first.
             RequestCreator requestCreator = Picasso.get().load(Uri.parse(String.valueOf(user.getPhotoUrl())));
             requestCreator.placeholder(getResources().getDrawable(R.drawable.avatar_profile));
             requestCreator.into(profileImage);

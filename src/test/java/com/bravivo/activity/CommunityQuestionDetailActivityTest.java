@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.bravivo.AppTest;
 import com.bravivo.R;
@@ -21,6 +22,8 @@ import com.bravivo.model.CommunityAnswerModel;
 import com.bravivo.model.CommunityQuestionModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +98,20 @@ public class CommunityQuestionDetailActivityTest extends AppTest {
         signIn("u1");
         CommunityQuestionDetailActivity screen = open("{ans_1:{answerId:'ans_1',answer:'Urea',answerCreatedName:'Sita',answerCreatedOn:'d',likeList:{u2:{likeById:'u2'}}}}");
         likesFirstRowOnce(screen, R.id.expandable_listview, A + "/ans_1/likeList/u1/likeId");
+    }
+
+    @Test
+    public void stopsListeningOnceDestroyed() throws Exception {
+        seedQuestion("{ans_1:{answerId:'ans_1',answer:'Urea',answerCreatedName:'Sita',answerCreatedOn:'d'}}");
+        ActivityController<CommunityQuestionDetailActivity> controller = Robolectric.buildActivity(CommunityQuestionDetailActivity.class,
+                new Intent(app, CommunityQuestionDetailActivity.class).putExtra("CommunityQuestionModel", read(Q + "/q1", CommunityQuestionModel.class))).setup();
+        ExpandableListView list = (ExpandableListView) rows(controller.get(), R.id.expandable_listview);
+        View progress = controller.get().findViewById(R.id.progressbr);
+        controller.pause().resume();
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        controller.pause().stop().destroy();
+        seed(A + "/ans_2", "{answerId:'ans_2',answer:'Water',answerCreatedName:'Mohan',answerCreatedOn:'d'}");
+        idle();
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
     }
 }

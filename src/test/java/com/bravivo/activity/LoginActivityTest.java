@@ -67,4 +67,13 @@ public class LoginActivityTest extends AppTest {
                 GoogleSignInAccount.zaa("{tokenId:'" + idToken("u2") + "',expirationTime:'0',obfuscatedIdentifier:'u2',grantedScopes:[]}")));
         assertEquals("{createdOn=earlier, deviceId=, name=Known, userOnline=true}", new TreeMap<>(read("register_customers/u2", Map.class)).toString());
     }
+
+    @Test
+    public void returningUserSignInHidesProgress() throws Exception {
+        seed("register_customers/u2", "{name:'Known'}");
+        LoginActivity screen = start(LoginActivity.class, null);
+        signInWithGoogle(screen, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.zaa("{tokenId:'" + idToken("u2") + "',expirationTime:'0',obfuscatedIdentifier:'u2',grantedScopes:[]}")));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressbr).getVisibility());
+    }
 }
