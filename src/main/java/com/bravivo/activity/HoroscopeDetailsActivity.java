@@ -82,6 +82,8 @@ public class HoroscopeDetailsActivity extends BaseActivity {
     private AdView bannerAdView;
     private UnifiedNativeAd nativeAd;
     private AdLoader nativeAdLoader;
+    private Query detailsQuery;
+    private ValueEventListener detailsListener;
     private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     private String title = "";
     private boolean adsEnabled = false;
@@ -177,14 +179,15 @@ public class HoroscopeDetailsActivity extends BaseActivity {
 
     private void fetchHoroscopeDetails() {
         try {
-            // With no model or an empty sign id, no fetch is made.
+            // With no model or an empty sign id, no fetch is made and the list shows as it is.
             if (signId!= null && !signId.isEmpty()) {
 
                 // For a sign id of "5" the path is "kisan_portal/horoscope_details/5".
                 String path = "kisan_portal/horoscope_details".concat("/".concat(signId));
                 Query mDatabase = FirebaseDatabase.getInstance().getReference(path);
                 mDatabase.keepSynced(true);
-                mDatabase.addValueEventListener(new ValueEventListener() {
+                detailsQuery = mDatabase;
+                detailsListener = mDatabase.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         // A cancelled read hides the progress bar and shows the error text, and
@@ -195,10 +198,11 @@ public class HoroscopeDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // Both detail lists are rebuilt on every snapshot, so a changed record
-                        // replaces the earlier details instead of adding to them.
+                        // Both detail lists and the outer row are rebuilt on every snapshot, so
+                        // a changed record replaces the earlier details instead of adding to them.
                         detailItems.clear();
                         horoscopeDetails.clear();
+                        contentItems.remove(cropResponse);
 
                         try {
                             if (dataSnapshot.exists()) {
@@ -229,15 +233,20 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                                     cropResponse.setCropResponseList(detailItems);
 
                                     contentItems.add(cropResponse);
+                                    // Ads that finished loading before this snapshot go into the
+                                    // rebuilt list.
+                                    if (nativeAdLoader != null && !nativeAdLoader.isLoading()) insertNativeAds();
                                 }
-
-                                refreshAdapter();
                             }
+
+                            refreshAdapter();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 });
+            } else {
+                refreshAdapter();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -265,7 +274,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                 // ad, added after both items.
                 if (detailItems.size() > 3) {
                     for (UnifiedNativeAd ad : nativeAds) {
-                        detailItems.add(index, ad);
+                        detailItems.add(Math.min(index, detailItems.size()), ad);
                         index = index + offset;
                     }
                 } else if (detailItems.size() == 2) {
@@ -317,10 +326,6 @@ public class HoroscopeDetailsActivity extends BaseActivity {
         };
         builder.withAdListener(adListener);
 
-        // The listeners above read nativeAdLoader. It is set here, before loadAds starts any
-        // request that could call them.
-        nativeAdLoader = builder.build();
-
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.setStartMuted(false);
         VideoOptions videoOption = videoOptionsBuilder.build();
@@ -329,6 +334,10 @@ public class HoroscopeDetailsActivity extends BaseActivity {
         adOptions.setVideoOptions(videoOption);
 
         builder.withNativeAdOptions(adOptions.build());
+
+        // The listeners above read nativeAdLoader. It is set here, before loadAds starts any
+        // request that could call them.
+        nativeAdLoader = builder.build();
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // The number of ads requested comes from a stored preference, not from the size of the
@@ -429,6 +438,10 @@ public class HoroscopeDetailsActivity extends BaseActivity {
 
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+
+        if (detailsListener != null) {
+            detailsQuery.removeEventListener(detailsListener);
         }
 
         super.onDestroy();

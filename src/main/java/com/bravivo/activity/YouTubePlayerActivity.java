@@ -71,6 +71,7 @@ public class YouTubePlayerActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
     private com.google.firebase.database.DatabaseReference databaseRef;
+    private ValueEventListener videoListener;
     private UnifiedNativeAd nativeAd;
 
     private ArrayList<Object> items = new ArrayList<>();
@@ -126,7 +127,7 @@ public class YouTubePlayerActivity extends BaseActivity {
             String databaseUrl = "kisan_portal/youtube_videos";
             databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(databaseUrl);
             databaseRef.keepSynced(true);
-            databaseRef.addValueEventListener(new ValueEventListener() {
+            videoListener = databaseRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -135,6 +136,7 @@ public class YouTubePlayerActivity extends BaseActivity {
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                     videoList.clear();
+                    items.clear();
                     if (snapshot.exists()) {
                         for (com.google.firebase.database.DataSnapshot videoSnapshot : snapshot.getChildren()) {
                             YouTubeModel video = videoSnapshot.getValue(YouTubeModel.class);
@@ -147,7 +149,7 @@ public class YouTubePlayerActivity extends BaseActivity {
                             // A fresh YouTubeModel serves as the comparator, so YouTubeModel
                             // defines the list order.
                             Collections.sort(videoList, new YouTubeModel());
-                            // Sorted videos are appended after whatever items already holds.
+                            // items was cleared above, so each snapshot shows its videos once.
                             items.addAll(videoList);
                         }
                         //Add a banner ad unit for bottom
@@ -160,6 +162,9 @@ public class YouTubePlayerActivity extends BaseActivity {
                             items.add(items.size() - 2, bannerAdUnit);
                         }
                     }
+                    refreshAdapter();
+                    // Ads that finished loading before this snapshot go into the rebuilt list.
+                    if (adLoader != null && !adLoader.isLoading()) insertNativeAds();
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -168,7 +173,7 @@ public class YouTubePlayerActivity extends BaseActivity {
         } finally {
             // Runs whether or not setting up the database reference threw. The adapter is
             // refreshed with items as it stands at this point, and the ad load starts from here as
-            // well.
+            // well. Each later snapshot refreshes the adapter itself.
             recyclerView.setVisibility(View.VISIBLE);
             refreshAdapter();
             loadNativeAds();
@@ -188,13 +193,12 @@ public class YouTubePlayerActivity extends BaseActivity {
                 CommonUtils.logDebug("native-ad--random->cd", " " + position);
                 if (items.size() > 2) {
                     for (UnifiedNativeAd ad : nativeAds) {
-                        // An index past the current end throws, the catch skips the remaining
-                        // entries, and finally still refreshes the adapter.
-                        items.add(position, ad);
+                        // An index past the current end puts the ad at the end.
+                        items.add(Math.min(position, items.size()), ad);
                         position = position + index;
                     }
                 } else if (items.size() > 1) {
-                    items.add(3, nativeAds.get(0));
+                    items.add(2, nativeAds.get(0));
                 }
             }
         } catch (Exception e) {
@@ -246,13 +250,13 @@ public class YouTubePlayerActivity extends BaseActivity {
                 }
             }
         });
-        adLoader = builder.build();
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.setStartMuted(false);
         VideoOptions videoOptions = videoOptionsBuilder.build();
         com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
         adOptionsBuilder.setVideoOptions(videoOptions);
         builder.withNativeAdOptions(adOptionsBuilder.build());
+        adLoader = builder.build();
         // The request count comes from the "_number_of_native_ads_for_all" preference.
         adLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), PrefUtils.getInt(context, "_number_of_native_ads_for_all"));
     }
@@ -406,6 +410,9 @@ public class YouTubePlayerActivity extends BaseActivity {
         }
         if(aboutBannerAdView!= null){
             aboutBannerAdView.destroy();
+        }
+        if (videoListener != null) {
+            databaseRef.removeEventListener(videoListener);
         }
         playerView.release();
         super.onDestroy();

@@ -43,7 +43,7 @@ public class YouTubePlayerPopup
     public YouTubePlayerPopup(Context context, String videoId, boolean cancelOnTouchOutside, boolean showAsPopup, androidx.lifecycle.Lifecycle lifecycleOwner, Object content) {
         this.context = context;
         this.videoId = videoId;
-        this.cancelOnTouchOutside = false;
+        this.cancelOnTouchOutside = cancelOnTouchOutside;
         this.showAsPopup = showAsPopup;
         this.lifecycleOwner = lifecycleOwner;
         this.content = content;
@@ -92,6 +92,8 @@ public class YouTubePlayerPopup
             });
 
             popupDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+            // A back key or outside touch releases the player as the close button does.
+            popupDialog.setOnCancelListener(dialog -> youTubePlayerView.release());
             if(lifecycleOwner != null)
                 lifecycleOwner.addObserver(youTubePlayerView);
 

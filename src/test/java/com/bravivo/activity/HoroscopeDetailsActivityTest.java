@@ -19,8 +19,11 @@ import com.bravivo.AppTest;
 import com.bravivo.R;
 import com.bravivo.model.HoroscopeModel;
 import com.bravivo.preferences.PrefUtils;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -28,6 +31,10 @@ public class HoroscopeDetailsActivityTest extends AppTest {
 
     /** Opens sign 1 with the extras the home horoscope row puts. */
     private HoroscopeDetailsActivity open() throws Exception {
+        return start(HoroscopeDetailsActivity.class, sign());
+    }
+
+    private Intent sign() throws Exception {
         seed("kisan_portal/horoscope_details/1", "{'signId':1,'daily':'Good day','displayOrder':1}");
         HoroscopeModel sign = new HoroscopeModel();
         sign.setSignId(1);
@@ -37,8 +44,8 @@ public class HoroscopeDetailsActivityTest extends AppTest {
         sign.setWebsiteUrl("https://x/h/1");
         ArrayList<HoroscopeModel> signs = new ArrayList<>();
         signs.add(sign);
-        return start(HoroscopeDetailsActivity.class, new Intent(app, HoroscopeDetailsActivity.class)
-                .putExtra("_horoscopeModelList", signs).putExtra("_horoscopeModel", sign).putExtra("_IMAGE_TRANSITION_NAME", sign.getImageUrl()));
+        return new Intent(app, HoroscopeDetailsActivity.class)
+                .putExtra("_horoscopeModelList", signs).putExtra("_horoscopeModel", sign).putExtra("_IMAGE_TRANSITION_NAME", sign.getImageUrl());
     }
 
     /** The rows of the detail list inside the outer list's row after the (empty) header. */
@@ -91,5 +98,22 @@ public class HoroscopeDetailsActivityTest extends AppTest {
         RecyclerView rv = details(open());
         assertEquals(3, rv.getAdapter().getItemCount());
         assertTrue(texts(row(rv, 2)).contains("Test Ad"));
+    }
+
+    @Test
+    public void aChangedRecordReplacesItsRow() throws Exception {
+        HoroscopeDetailsActivity screen = open();
+        seed("kisan_portal/horoscope_details/1", "{'signId':1,'daily':'Calm day','displayOrder':1}");
+        assertEquals(2, rows(screen, R.id.recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedScreenStopsListeningToTheRecord() throws Exception {
+        ActivityController<HoroscopeDetailsActivity> controller = Robolectric.buildActivity(HoroscopeDetailsActivity.class, sign()).setup();
+        RecyclerView rv = rows(controller.get(), R.id.recycler_view);
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("kisan_portal/horoscope_details/1").setValue(null);
+        idle();
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 }

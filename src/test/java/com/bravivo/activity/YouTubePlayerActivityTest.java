@@ -171,4 +171,36 @@ public class YouTubePlayerActivityTest extends AppTest {
         controller.pause().stop();
         assertEquals(List.of("javascript:pauseVideo()"), sent(web(first)));
     }
+
+    private static final String TWO = "{id:2,status:1,displayOrder:9,videoPath:'v2',name:'Two'}";
+
+    @Test
+    public void aChangedVideoListShowsEachVideoOnce() throws Exception {
+        YouTubePlayerActivity a = start(YouTubePlayerActivity.class, homeRow());
+        seed("kisan_portal/youtube_videos/b", TWO);
+        idle();
+        assertEquals(List.of("Two", "Three", "Four*", "One"), titles(a.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void adsLoadedBeforeTheVideosAreShownWithThem() throws Exception {
+        PrefUtils.putInt(app, "_number_of_native_ads_for_all", 1);
+        YouTubePlayerActivity a = start(YouTubePlayerActivity.class, new Intent(app, YouTubePlayerActivity.class));
+        videos();
+        idle();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Three", "Four", "One"), titles(rv));
+        assertEquals(4, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedScreenStopsListeningToTheVideos() throws Exception {
+        ActivityController<YouTubePlayerActivity> controller = Robolectric.buildActivity(YouTubePlayerActivity.class, homeRow()).setup();
+        idle();
+        RecyclerView rv = controller.get().findViewById(R.id.recycler_view);
+        controller.pause().stop().destroy();
+        seed("kisan_portal/youtube_videos/b", TWO);
+        idle();
+        assertEquals(4, rv.getAdapter().getItemCount());
+    }
 }
