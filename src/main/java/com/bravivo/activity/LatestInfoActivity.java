@@ -213,8 +213,8 @@ public class LatestInfoActivity extends BaseActivity {
                 if (itemArrayList.size() > 3) {
                     for (UnifiedNativeAd ad : nativeAdList) {
                         // Each insert shifts later items by one, and offset already counts that
-                        // shift through its +1.
-                        itemArrayList.add(randomPosition, ad);
+                        // shift through its +1. An index past the end puts the ad last.
+                        itemArrayList.add(Math.min(randomPosition, itemArrayList.size()), ad);
                         randomPosition = randomPosition + offset;
                     }
                 } else {
