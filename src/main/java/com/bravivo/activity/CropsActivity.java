@@ -64,6 +64,7 @@ public class CropsActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private CropsAdapter adapter;
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ProgressBar progressBar;
     private String categoryCode, categoryName, categoryId;
     private TextView categoryNameView;
@@ -125,6 +126,9 @@ public class CropsActivity extends BaseActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
         super.onDestroy();
     }
 
@@ -150,9 +154,10 @@ public class CropsActivity extends BaseActivity {
         if (ConnectivityReceiver.isOnline(CropsActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
-            // The category code is compared without regard to case. The scheme branch replaces the
-            // header with the plain name, dropping the code shown by initView.
-            if (categoryCode.toLowerCase().equalsIgnoreCase("GOVT_SCHEMES".toLowerCase())) {
+            // The category code, which may be absent, is compared without regard to case. The
+            // scheme branch replaces the header with the plain name, dropping the code shown by
+            // initView.
+            if ("GOVT_SCHEMES".equalsIgnoreCase(categoryCode)) {
                 categoryNameView.setText(Html.fromHtml(categoryName).toString());
                 loadGovtSchemes();
             } else {
@@ -179,7 +184,7 @@ public class CropsActivity extends BaseActivity {
                 // made at all.
                 databaseReference = database.getReference("kisan_portal/crops/crops_list_categoryId_".concat(categoryId));
                 databaseReference.keepSynced(true);
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
                         progressBar.setVisibility(View.GONE);
@@ -224,6 +229,11 @@ public class CropsActivity extends BaseActivity {
                                 }
                             }
                             updateAdapter();
+                            // The rebuilt list has lost the ads, so a batch that has already
+                            // finished loading is inserted again.
+                            if (nativeAdLoader != null && !nativeAdLoader.isLoading()) {
+                                insertNativeAds();
+                            }
                         }
                     }
                 });
@@ -238,7 +248,7 @@ public class CropsActivity extends BaseActivity {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             databaseReference = database.getReference("kisan_portal/govt_scheme");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
                     progressBar.setVisibility(View.GONE);
@@ -279,6 +289,9 @@ public class CropsActivity extends BaseActivity {
                             isEpomAdEnabled(context);
                         }
                         updateAdapter();
+                        if (nativeAdLoader != null && !nativeAdLoader.isLoading()) {
+                            insertNativeAds();
+                        }
                     }
                 }
             });
@@ -570,6 +583,12 @@ public class CropsActivity extends BaseActivity {
             }
         });
 
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+        builder.withNativeAdOptions(adOptions);
+
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -583,12 +602,6 @@ public class CropsActivity extends BaseActivity {
             }
         }).build();
         nativeAdLoader = adLoader;
-
-        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(videoOptions)
-                .build();
-        builder.withNativeAdOptions(adOptions);
 
         // The number of ads requested comes from the stored preference
         // "_number_of_native_ads_for_all", so the count can change without code changes.
@@ -608,7 +621,7 @@ public class CropsActivity extends BaseActivity {
 
                 if (items.size() > 3) {
                     for (UnifiedNativeAd ad : nativeAds) {
-                        items.add(index, ad);
+                        items.add(Math.min(index, items.size()), ad);
                         index = index + offset;
                     }
                 } else if (items.size() > 0) {

@@ -70,6 +70,8 @@ public class CropsDetailsActivity extends BaseActivity {
     private ImageButton refreshButton;
 
     private CropSectionsAdapter sectionsAdapter;
+    private com.google.firebase.database.Query detailsQuery;
+    private ValueEventListener detailsListener;
 
     private AdView adView;
     private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
@@ -157,7 +159,8 @@ public class CropsDetailsActivity extends BaseActivity {
                         .getReference("kisan_portal/crops_details".concat("/".concat(cropId)));
 
                 databaseReference.keepSynced(true);
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                detailsQuery = databaseReference;
+                detailsListener = databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
                         progressBar.setVisibility(View.GONE);
@@ -166,10 +169,12 @@ public class CropsDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
-                        // Both lists are cleared on every data callback, so a repeated delivery
+                        // Both lists and the spoken text are cleared on every data callback, and
+                        // the earlier detail row is replaced below, so a repeated delivery
                         // rebuilds the crop items instead of duplicating them.
                         cropItems.clear();
                         models.clear();
+                        paragraphText.setLength(0);
                         try {
                             if (snapshot.exists()) {
                                 for (com.google.firebase.database.DataSnapshot dataSnapshot : snapshot.getChildren()) {
@@ -212,6 +217,7 @@ public class CropsDetailsActivity extends BaseActivity {
                                     // A CropDetailResponse is built only when at least one
                                     // model was read. It carries the whole nested list as a
                                     // single row of the outer list.
+                                    items.remove(cropDetail);
                                     cropDetail = new CropDetailResponse();
                                     cropDetail.setTitle(cropDescription);
                                     cropDetail.setCropResponseList(cropItems);
@@ -219,6 +225,11 @@ public class CropsDetailsActivity extends BaseActivity {
                                 }
                                 //pass the list to render
                                 refreshList();
+                                // The rebuilt crop items have lost the ads, so a batch that has
+                                // already finished loading is inserted again.
+                                if (nativeAdLoader != null && !nativeAdLoader.isLoading()) {
+                                    insertNativeAds();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -243,7 +254,7 @@ public class CropsDetailsActivity extends BaseActivity {
                 // just the first ad at index 1, which for a one-item list is the end.
                 if (cropItems.size() > 3) {
                     for (com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd : nativeAdsList) {
-                        cropItems.add(otherPosition, nativeAd);
+                        cropItems.add(Math.min(otherPosition, cropItems.size()), nativeAd);
                         otherPosition = otherPosition + interval;
                     }
                 } else if (cropItems.size() > 0) {
@@ -294,12 +305,12 @@ public class CropsDetailsActivity extends BaseActivity {
                 }
             }
         });
-        nativeAdLoader = builder.build();
 
         VideoOptions.Builder videoOption = new VideoOptions.Builder()
                 .setStartMuted(false);
         com.google.android.gms.ads.formats.NativeAdOptions.Builder adConfig = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOption.build());
         builder.withNativeAdOptions(adConfig.build());
+        nativeAdLoader = builder.build();
 
         // The number of native ads requested comes from the "_number_of_native_ads_for_all"
         // preference.
@@ -616,7 +627,7 @@ public class CropsDetailsActivity extends BaseActivity {
 
                 // The nested list's own heading is filled but hidden; the crop description is
                 // shown by the header row instead.
-                headingText.setText(Html.fromHtml(cropDescription));
+                headingText.setText(Html.fromHtml(cropDescription == null ? "" : cropDescription));
                 headingText.setVisibility(View.GONE);
                 headingText.setFocusable(true);
                 recyclerView.setHasFixedSize(true);
@@ -852,6 +863,9 @@ public class CropsDetailsActivity extends BaseActivity {
         }
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (detailsQuery != null) {
+            detailsQuery.removeEventListener(detailsListener);
         }
         super.onDestroy();
     }

@@ -84,6 +84,8 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     private ProgressBar progressBar;
     private ArrayList<CropsDetailsModel> cropsDetails = new ArrayList<>();
     private GovtSchemeDetailResponse schemeResponse;
+    private DatabaseReference schemeQuery;
+    private ValueEventListener schemeListener;
     private String schemeId;
     private String schemeDescription;
     private AdView bannerAdView;
@@ -169,7 +171,8 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 String path = parentNode.concat(childNode);
                 DatabaseReference query = FirebaseDatabase.getInstance().getReference(path);
                 query.keepSynced(true);
-                query.addValueEventListener(new ValueEventListener() {
+                schemeQuery = query;
+                schemeListener = query.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         progressBar.setVisibility(View.GONE);
@@ -179,10 +182,12 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        // Only schemeItems and cropsDetails are reset per delivery. items, and the
-                        // header that loadContent added to it, are kept.
+                        // schemeItems, cropsDetails and speechText are reset per delivery, and the
+                        // earlier scheme block is replaced below. items, and the header that
+                        // loadContent added to it, are kept.
                         schemeItems.clear();
                         cropsDetails.clear();
+                        speechText.setLength(0);
                         try {
                             if (snapshot.exists()) {
                                 Iterable<DataSnapshot> children = snapshot.getChildren();
@@ -196,8 +201,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                                             if (!TextUtils.isEmpty(cropsModel.getParagraphHeading())) {
                                                 // Speech text is built as heading, a space, then
                                                 // paragraph, with HTML tags removed by
-                                                // Html.fromHtml. speechText is not cleared in this
-                                                // callback, so each data delivery appends to it.
+                                                // Html.fromHtml.
                                                 speechText.append(Html.fromHtml(cropsModel.getParagraphHeading()));
                                             }
                                             speechText.append(" ");
@@ -223,6 +227,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                                     }
 
                                     //Add scheme details content items
+                                    items.remove(schemeResponse);
                                     schemeResponse = new GovtSchemeDetailResponse();
                                     schemeResponse.setTitle(schemeDescription);
                                     schemeResponse.setSchemeResponseList(schemeItems);
@@ -230,6 +235,11 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                                 }
                                 updateAdapter();
                                 progressBar.setVisibility(View.GONE);
+                                // The rebuilt schemeItems have lost the ads, so a batch that has
+                                // already finished loading is inserted again.
+                                if (adLoader != null && !adLoader.isLoading()) {
+                                    insertNativeAds();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -248,7 +258,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
     private void insertNativeAds() {
         try {
             // If the ads finish before the scheme data arrives, schemeItems is empty and nothing
-            // is inserted. onDataChange does not call this method.
+            // is inserted here. onDataChange calls this method again once the data is in.
             if (nativeAds.size() > 0) {
                 // Ads are spread evenly: offset = items / ads + 1, starting from a random index.
                 // For example, 10 items and 3 ads give an offset of 4. Starting at 2, the ads land
@@ -259,7 +269,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 // With more than three items, every loaded ad is placed.
                 if (schemeItems.size() > 3) {
                     for (UnifiedNativeAd ad : nativeAds) {
-                        schemeItems.add(index, ad);
+                        schemeItems.add(Math.min(index, schemeItems.size()), ad);
                         index = index + offset;
                     }
                 } else {
@@ -314,13 +324,13 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 }
             }
         });
-        adLoader = builder.build();
         VideoOptions.Builder videoOptionBuilder = new VideoOptions.Builder();
         videoOptionBuilder.setStartMuted(false);
         VideoOptions videoConfig = videoOptionBuilder.build();
         NativeAdOptions.Builder builderAdOption = new NativeAdOptions.Builder();
         builderAdOption.setVideoOptions(videoConfig);
         builder.withNativeAdOptions(builderAdOption.build());
+        adLoader = builder.build();
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // The number of ads requested comes from the stored preference
@@ -629,7 +639,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                 schemeList = (RecyclerView) itemView.findViewById(R.id.recycler_view);
 
                 // The description is shown by the header row, so this title stays hidden.
-                titleView.setText(Html.fromHtml(schemeDescription));
+                titleView.setText(Html.fromHtml(schemeDescription == null ? "" : schemeDescription));
                 titleView.setVisibility(View.GONE);
                 titleView.setFocusable(true);
                 schemeList.setHasFixedSize(true);
@@ -865,6 +875,9 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         }
         if (activeNativeAd != null) {
             activeNativeAd.destroy();
+        }
+        if (schemeQuery != null) {
+            schemeQuery.removeEventListener(schemeListener);
         }
         super.onDestroy();
     }

@@ -52,6 +52,8 @@ public class ChunkReader extends Thread implements Runnable {
                         this.hasMore = true;
                     }
                 }
+                // The offset moves on one chunk each pass, up to the text's end, so the walk ends.
+                this.offset = Math.min(this.offset + this.chunkSize, this.textLength);
                 CommonUtils.logDebug("while loop", this.offset + " : " + this.waiting);
                 ((Activity) this.context).runOnUiThread(new Runnable() {
                     @Override
@@ -76,16 +78,16 @@ public class ChunkReader extends Thread implements Runnable {
     }
 
     /**
-     * join waits for run to return before interrupting. This must not be called on the reader's
-     * own thread, or join waits on itself forever.
+     * Interrupts the reader, then waits for run to return. On the reader's own thread (through
+     * stopGlobalTTS at the end of the text) join throws at once instead of waiting on itself.
      */
     public void stopReader() {
+        interrupt();
         try {
             join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        interrupt();
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.bravivo.R;
 import com.bravivo.preferences.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CropsActivityTest extends AppTest {
 
@@ -112,6 +114,36 @@ public class CropsActivityTest extends AppTest {
         assertEquals(3, rows(screen, R.id.recycler_view_crops).getAdapter().getItemCount());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A screen opened without a code lists the category's crops; once destroyed, it no longer follows the data. */
+    @Test
+    public void listsWithoutCodeUntilDestroyed() throws Exception {
+        seed("kisan_portal/crops/crops_list_categoryId_1", CROPS);
+        ActivityController<CropsActivity> controller = Robolectric.buildActivity(CropsActivity.class, new Intent(app, CropsActivity.class).putExtra("ID", "1")).setup();
+        RecyclerView rv = rows(controller.get(), R.id.recycler_view_crops);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+        seed("kisan_portal/crops/crops_list_categoryId_1", "{'kharif':{'104':{'id':104,'name':'Maize'}}}");
+        idle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    /** Native ads that finish before the data, and a later snapshot, still leave one ad in the list. */
+    @Test
+    public void adsLoadedBeforeTheDataStay() throws Exception {
+        PrefUtils.putBoolean(app, "_enables_google_ads", true);
+        PrefUtils.putBoolean(app, "_all_screen_google_native_ad_enabled", true);
+        PrefUtils.putInt(app, "_number_of_native_ads_for_all", 2);
+        CropsActivity screen = open("CEREALS", "Cereals", "1");
+        seed("kisan_portal/crops/crops_list_categoryId_1", CROPS);
+        RecyclerView rv = rows(screen, R.id.recycler_view_crops);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertTrue(texts(row(rv, 1)).contains("Test Ad"));
+        seed("kisan_portal/crops/crops_list_categoryId_1", CROPS.replace("Gram", "Lentil"));
+        rv = rows(screen, R.id.recycler_view_crops);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertTrue(texts(row(rv, 1)).contains("Test Ad"));
     }
 
     @Test

@@ -64,6 +64,38 @@ public class CropsDetailsActivityTest extends AppTest {
         assertEquals("TwoMoreAWatch videoBWatch videoCWatch videoDWatch video", texts(row(outer, 1)));
     }
 
+    /** Opened with only an id: an update replaces the paragraphs and the text read aloud; once destroyed, updates no longer reach it. */
+    @Test
+    public void updatesReplaceParagraphsUntilDestroyed() throws Exception {
+        PrefUtils.putBoolean(app, "_is_TTS_Enable", true);
+        seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'A'}}}");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("ID", "102")).setup();
+        seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'B'},'2':{'paragraph':'C'}}}");
+        RecyclerView outer = rows(controller.get(), listId);
+        assertEquals(2, outer.getAdapter().getItemCount());
+        RecyclerView inner = row(outer, 1).findViewById(R.id.recycler_view);
+        assertEquals(2, inner.getAdapter().getItemCount());
+        controller.get().findViewById(R.id.btn_tts).performClick();
+        assertEquals(" B C", shadowOf(started()).getLastSpokenText());
+        controller.pause().stop().destroy();
+        seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'D'}}}");
+        idle();
+        assertEquals(2, inner.getAdapter().getItemCount());
+    }
+
+    /** Native ads that finish before the data are placed once the data arrives. */
+    @Test
+    public void adsLoadedBeforeTheDataShow() throws Exception {
+        PrefUtils.putBoolean(app, "_enables_google_ads", true);
+        PrefUtils.putBoolean(app, "_all_screen_google_native_ad_enabled", true);
+        PrefUtils.putInt(app, "_number_of_native_ads_for_all", 2);
+        Activity first = start(screen, new Intent(app, screen).putExtra("ID", "101").putExtra("DESCRIPTION", "Winter crop"));
+        open(); // writes the data, which reaches the first screen after its ads
+        RecyclerView rv = paragraphs(first);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertTrue(texts(row(rv, 1)).contains("Test Ad"));
+    }
+
     private static TextToSpeech started() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
