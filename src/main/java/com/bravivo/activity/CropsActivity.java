@@ -89,7 +89,6 @@ public class CropsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crops);
         context = CropsActivity.this;
-        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
 
         //interstitial ad
         if (isGoogleAdEnabled(context)) {
@@ -673,6 +672,7 @@ public class CropsActivity extends BaseActivity {
         ImageButton backButton = (ImageButton) findViewById(R.id.ib_back_arror);
         toolbar = (MaterialToolbar) findViewById(R.id.material_toolbar);
         setSupportActionBar(toolbar);
+        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,8 +104,6 @@ public class CropsDetailsActivity extends BaseActivity {
         context = this;
         appContext = this;
 
-        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
-
         isAd = isGoogleAdEnabled(context);
         isNativeAd=isGoogleNativeAdForAllScreenEnabled(context);
 
@@ -452,6 +450,7 @@ public class CropsDetailsActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressbr_crops_details);
         toolbarTop = findViewById(R.id.material_toolbar);
         setSupportActionBar(toolbarTop);
+        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
         toolbarTop.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

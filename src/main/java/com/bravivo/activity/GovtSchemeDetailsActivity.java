@@ -104,7 +104,6 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_govt_scheme_details);
         // context must be set before the ad checks below, which receive it.
         context = this;
-        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
         adsEnabled = isGoogleAdEnabled(context);
         nativeAdsEnabled = isGoogleNativeAdForAllScreenEnabled(context);
         if (adsEnabled) {
@@ -479,6 +478,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         //Material toolbar activity title
         toolbar = (MaterialToolbar) findViewById(R.id.material_toolbar);
         setSupportActionBar(toolbar);
+        setActionbarIcon(getSupportActionBar(), R.drawable.ic_close);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
