@@ -49,6 +49,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.bravivo.R;
 import com.bravivo.carousel.CarouselFragment;
@@ -88,6 +89,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -133,6 +136,9 @@ public class HomeActivity extends BaseActivity {
     private SignInButton signInButton;
 
     private com.google.firebase.database.DatabaseReference databaseReference;
+    // The query and listener of each path, so a reload replaces them and onDestroy removes them.
+    private final HashMap<String, Query> queries = new HashMap<>();
+    private final HashMap<String, ValueEventListener> listeners = new HashMap<>();
 
     private Animation slideInAnimation;
 
@@ -240,6 +246,15 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    /* adds the listener to the query, first removing the one an earlier load added for the path */
+    private void listen(String path, Query query, ValueEventListener listener) {
+        if (queries.containsKey(path))
+            queries.get(path).removeEventListener(listeners.get(path));
+        queries.put(path, query);
+        listeners.put(path, listener);
+        query.addValueEventListener(listener);
+    }
+
     /* JSON data from firebase */
     private void loadFirebaseData() {
         try {
@@ -247,7 +262,7 @@ public class HomeActivity extends BaseActivity {
             //Menu data...
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/menus");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("menus", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -280,7 +295,7 @@ public class HomeActivity extends BaseActivity {
             //Auto update data...
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/app_update");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("app_update", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -311,7 +326,7 @@ public class HomeActivity extends BaseActivity {
             //about_US data...
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/about_us");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("about_us", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -370,7 +385,7 @@ public class HomeActivity extends BaseActivity {
             //show custom ads...
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/custom_ads");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("custom_ads", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -420,7 +435,7 @@ public class HomeActivity extends BaseActivity {
             //carousel data...
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/carousels");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("carousels", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -480,8 +495,8 @@ public class HomeActivity extends BaseActivity {
 
             //create dynamic circle images...
             dynamicViews.clear();
-            // Registered after the carousel listener, but either answer may come first. The
-            // dynamic view insert needs at least one item already in homeItems.
+            // Registered after the carousel listener, but either answer may come first. Into an
+            // empty homeItems the dynamic view goes in at index 0.
             if (isHomeDynamicViewEnabled(context)) {
                 loadDynamicViews();
             }
@@ -496,7 +511,7 @@ public class HomeActivity extends BaseActivity {
         try {
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/youtube_videos");
             databaseReference.keepSynced(true);
-            databaseReference.limitToLast(10).addValueEventListener(new ValueEventListener() {
+            listen("youtube_videos", databaseReference.limitToLast(10), new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -544,7 +559,7 @@ public class HomeActivity extends BaseActivity {
         try {
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/categories");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("categories", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -607,7 +622,7 @@ public class HomeActivity extends BaseActivity {
         try {
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/horoscope");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("horoscope", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     // On error only the main progress bar is hidden here.
@@ -844,7 +859,8 @@ public class HomeActivity extends BaseActivity {
             if (!PrefUtils.getBoolean(context, "IS_AD_TIMER_REFRESHED")) {
                 // The runnable reposts itself before calling initAds, so the stopAdRefreshTimer
                 // inside initAds can remove that repost. With Google ads disabled the flag stays
-                // false, and the loop keeps calling loadContent every 10 s.
+                // false, and the loop keeps calling loadContent every 10 s. Each load replaces the
+                // listeners of the one before, so the sections still show once.
                 handler.postDelayed(refreshRunnable, 10000);
                 initAds();
                 loadContent();
@@ -990,6 +1006,8 @@ public class HomeActivity extends BaseActivity {
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        for (String path : queries.keySet())
+            queries.get(path).removeEventListener(listeners.get(path));
         super.onDestroy();
     }
 
@@ -1068,9 +1086,9 @@ public class HomeActivity extends BaseActivity {
                         // call therefore rebuilds the ad positions rather than adding more ads on
                         // top of the old ones.
                         try {
-                            for (Object object : cropCategories) {
-                                if (object instanceof UnifiedNativeAd) {
-                                    cropCategories.remove(object);
+                            for (Iterator<Object> iterator = cropCategories.iterator(); iterator.hasNext(); ) {
+                                if (iterator.next() instanceof UnifiedNativeAd) {
+                                    iterator.remove();
                                 }
                             }
                         } catch (Exception e) {
@@ -1337,7 +1355,7 @@ public class HomeActivity extends BaseActivity {
         try {
             databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("kisan_portal/home_dynamic_circle_view");
             databaseReference.keepSynced(true);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            listen("home_dynamic_circle_view", databaseReference, new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -1391,14 +1409,14 @@ public class HomeActivity extends BaseActivity {
                                     }
                                     homeItems.add(homeItems.size() > position ? position : 2, dynamicViewResponse);
                                 } else {
-                                    // With fewer than 2 items, index 1 is used, which needs
-                                    // exactly one item already present.
-                                    homeItems.add(1, dynamicViewResponse);
+                                    // With fewer than 2 items, index 1 is used, or 0 when the
+                                    // list is empty.
+                                    homeItems.add(Math.min(1, homeItems.size()), dynamicViewResponse);
                                 }
                             } else {
-                                // Without a banner the view goes right after the first item. Index
-                                // 1 needs at least one item already in homeItems.
-                                homeItems.add(1, dynamicViewResponse);
+                                // Without a banner the view goes right after the first item, or
+                                // first when homeItems is empty.
+                                homeItems.add(Math.min(1, homeItems.size()), dynamicViewResponse);
                             }
 
                             refreshHomeItems();
@@ -2209,14 +2227,15 @@ public class HomeActivity extends BaseActivity {
 
                                     cropCategoryHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
 
-                                    // On the grid path an existing cropCatAdapter is kept and only
-                                    // notifyItemChanged(size - 1) is called on it. The list path always builds a
-                                    // new adapter.
+                                    // On the grid path an existing cropCatAdapter is kept and
+                                    // notified of the whole list, since ads may have been
+                                    // inserted anywhere in it. The list path always builds a new
+                                    // adapter.
                                     if (cropCatAdapter == null) {
                                         cropCatAdapter = new CropCategoryAdapter(context, cropCategories, true);
                                         cropCategoryHolder.recyclerView.setAdapter(cropCatAdapter);
                                     } else {
-                                        cropCatAdapter.notifyItemChanged(cropCategories.size() - 1);
+                                        cropCatAdapter.notifyDataSetChanged();
                                     }
                                 }
 

@@ -31,6 +31,8 @@ import com.bravivo.model.YouTubeModel;
 import com.bravivo.preferences.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -268,5 +270,34 @@ public class HomeActivityTest extends AppTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("Test Ad shown"));
+    }
+
+    @Test
+    public void dynamicViewAnswerShowsInAnEmptyList() throws Exception {
+        HomeActivity home = home("setting_value:{home_dynamic_view_enable:true}");
+        seed("kisan_portal/home_dynamic_circle_view", "{data_list:{a:{viewName:'A',imageViewType:2}}}");
+        idle();
+        assertEquals("5", types(home.findViewById(R.id.recycler_view_parent)));
+    }
+
+    @Test
+    public void secondCropAdPassPlacesEachAdOnce() throws Exception {
+        HomeActivity home = home(CATEGORIES + ",about_us:{enableAds:true},setting_value:{home_crop_cat_native_ad_enabled:true,number_of_ads_for_home_crops:2}");
+        home.addCropsNativeAds();
+        idle();
+        assertEquals(4, ((RecyclerView) row(home, 3).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadsKeepOneListenerEachAndDestroyRemovesThem() throws Exception {
+        seed("kisan_portal", "{" + CATEGORIES + "}");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        run(30);
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view_parent);
+        assertEquals("34", types(list));
+        controller.pause().stop().destroy();
+        seed("kisan_portal/categories", "{a:{id:3,code:'X',name:'X'}}");
+        idle();
+        assertEquals("34", types(list));
     }
 }
