@@ -807,7 +807,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             view.stopLoading();
             if (errorCode == ERROR_HOST_LOOKUP) {
-                webView.loadUrl("No internet connection");
+                view.loadData("No internet connection", "text/html", null);
                 Toast.makeText(BaseActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
 
             } else {

@@ -89,6 +89,10 @@ public class CarouselFragment extends Fragment {
     public static CarouselFragment newInstance(CarouselModel model) {
         CarouselFragment fragment = new CarouselFragment();
         fragment.model = model;
+        // The arguments outlive the fragment, so one the system recreates gets its model back.
+        Bundle args = new Bundle();
+        args.putSerializable("model", model);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,7 +103,7 @@ public class CarouselFragment extends Fragment {
         // HomeActivity.
         context = getActivity();
         if (getArguments() != null) {
-            getArguments().getString("param1");
+            model = (CarouselModel) getArguments().getSerializable("model");
         }
     }
 

@@ -100,13 +100,13 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 				ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 20.1);
 				int mediaHeight = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 27.1);
 				ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 10.1);
-				topParams.width = Math.max(ScreenUtils.getScreenWidth(context) - 40, 1040);
+				topParams.width = Math.min(ScreenUtils.getScreenWidth(context) - 40, 1040);
 				// The media height is floored at 612. The top block below gets the same height, so
 				// the media can fill it.
 				mediaParams.height = Math.max(mediaHeight, 612);
 				mediaView.setLayoutParams(mediaParams);
 
-				topParams.width = Math.max(ScreenUtils.getScreenWidth(context) - 40, 1040);
+				topParams.width = Math.min(ScreenUtils.getScreenWidth(context) - 40, 1040);
 				topParams.height = Math.max(mediaHeight, 612);
 				topParams.setMargins(marginSide, margin, marginSide, 0);
 				topAdLayout.setLayoutParams(topParams);
@@ -152,7 +152,7 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 					int marginSide = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
 					int mediaHeight = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 27.1);
 					ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 10.1);
-					topParams.width = Math.max(ScreenUtils.getScreenWidth(context) - 40, 1040);
+					topParams.width = Math.min(ScreenUtils.getScreenWidth(context) - 40, 1040);
 					topParams.height = Math.max(mediaHeight, 612);
 					topParams.setMargins(marginSide, margin, marginSide, 0);
 					topAdLayout.setLayoutParams(topParams);

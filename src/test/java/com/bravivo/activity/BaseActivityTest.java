@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -105,5 +107,14 @@ public class BaseActivityTest extends AppTest {
         }
         assertFalse(popup.isShowing());
         assertTrue(SystemClock.uptimeMillis() - shown >= 9000);
+    }
+
+    @Test
+    public void hostLookupErrorShowsTheMessageInTheFailingView() {
+        LatestInfoActivity screen = start(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class));
+        WebView view = new WebView(screen);
+        screen.openWebViewInView(screen, view, "https://example.com/", null);
+        shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "", "https://example.com/");
+        assertEquals("No internet connection", shadowOf(view).getLastLoadData().data);
     }
 }

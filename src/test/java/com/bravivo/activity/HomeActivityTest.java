@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravivo.AppTest;
 import com.bravivo.R;
+import com.bravivo.holder.NativeAdActionViewHolder;
 import com.bravivo.model.HoroscopeModel;
 import com.bravivo.model.YouTubeModel;
 import com.bravivo.preferences.PrefUtils;
@@ -33,6 +35,7 @@ import com.bravivo.preferences.PrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -299,5 +302,34 @@ public class HomeActivityTest extends AppTest {
         seed("kisan_portal/categories", "{a:{id:3,code:'X',name:'X'}}");
         idle();
         assertEquals("34", types(list));
+    }
+
+    @Test
+    public void carouselPagesKeepTheirItemsAfterRecreate() throws Exception {
+        seed("kisan_portal", "{carousels:{a:{carouselType:'URL',url:'https://x/u',name:'Web'},b:{name:'B'},c:{name:'C'}}}");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        HomeActivity home = controller.recreate().get();
+        idle();
+        RecyclerView list = home.findViewById(R.id.recycler_view_parent);
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        // Paging away and back attaches the first page that the system restored.
+        androidx.viewpager.widget.ViewPager pager = row(home, 1).findViewById(R.id.autoScrollViewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        page(row(home, 1), "Web").performClick();
+        assertStarted(WebViewActivity.class, "PORTAL", "https://x/u");
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xxhdpi")
+    public void largeAndActionAdsFitANarrowScreen() {
+        HomeActivity home = start(HomeActivity.class, null);
+        for (boolean large : new boolean[]{true, false}) {
+            View v = LayoutInflater.from(home).inflate(R.layout.unified_native_ad_view_common, (ViewGroup) home.findViewById(R.id.recycler_view_parent), false);
+            new NativeAdActionViewHolder(home, v, large, false, false, false, !large);
+            assertEquals(960 - 40, v.findViewById(R.id.ll_top_ad_view).getLayoutParams().width);
+        }
     }
 }
