@@ -78,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public WebView webView;
     private ChunkReader customThread = null;
     PopupWindow mypopupWindow;
+    private final Handler popupHandler = new Handler();
     private View view;
 
     public static View createShakeAnim(final View view, final int duration, final int repeat) {
@@ -263,8 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
-
+                        writeFirebaseCrashlytics(databaseError.toException());
                     }
 
                     @Override
@@ -419,6 +419,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
 
         updateUserActiveStatus(false);
+        popupHandler.removeCallbacksAndMessages(null);
+        if (mypopupWindow != null)
+            mypopupWindow.dismiss();
         if (webView != null) {
             if (webView.getParent() != null) {
                 ((ViewGroup) webView.getParent()).removeView(webView);
@@ -654,8 +657,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (mypopupWindow != null) {
                 if (mypopupWindow.isShowing()) {
                     createShakeAnim(view, 40, 5);
-                    final Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    popupHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {

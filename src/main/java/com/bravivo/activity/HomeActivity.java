@@ -359,7 +359,7 @@ public class HomeActivity extends BaseActivity {
                             PrefUtils.putBoolean(context, "_is_cUSTOM_Ad_Enable", aboutUs.isCustomAdsEnabled());
 
                             PrefUtils.putString(context, "_ad_type", aboutUs.getAdsType());
-                            PrefUtils.putString(context, "_HOME_popup_IMAGE", aboutUs.getAdsType());
+                            PrefUtils.putString(context, "_HOME_popup_IMAGE", aboutUs.getHomePopupImage());
 
                             PrefUtils.putBoolean(context, "_is_app_open_first_time", true);
 

@@ -46,6 +46,7 @@ public class CustomAdDialog extends Dialog
     private Uri videoUri = null ;
     private boolean isImageAd = false;
     private boolean isVideoAd = false;
+    private CountDownTimer durationTimer = null;
 
     /**
      * A 10000 ms timer with 1000 ms ticks. Integer division shows whole seconds left, e.g. 9999 ms
@@ -280,7 +281,7 @@ public class CustomAdDialog extends Dialog
             skipTimeText.setText(context.getResources()
                     .getString(R.string.video_skip) + " " + "10");
             adTimeText.setText(CommonUtils.formatDuration(duration));
-            new CountDownTimer(skipDuration, 1000) {
+            durationTimer = new CountDownTimer(skipDuration, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished)
                 {
@@ -311,8 +312,12 @@ public class CustomAdDialog extends Dialog
 
     @Override
     protected void onStop() {
-        // Leaving the screen ends the ad for good. It never resumes when the screen comes back.
+        // Leaving the screen ends the ad for good. It never resumes when the screen comes back, so
+        // its timers stop here too.
         super.onStop();
+        skipTimer.cancel();
+        if (durationTimer != null)
+            durationTimer.cancel();
         dismiss();
     }
 }

@@ -20,6 +20,7 @@ import com.bravivo.R;
 import com.bravivo.dialogs.AboutUsDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -61,8 +62,9 @@ public class CommonUtils {
             long minutes = (totalSecs % 3600) / 60;
             long seconds = totalSecs % 60;
             timeStr = "";
-            if (hours < 10 && hours > 0) {
-                timeStr += "0";
+            if (hours > 0) {
+                if (hours < 10)
+                    timeStr += "0";
                 timeStr += hours + ":";
             }
             if (minutes < 10)
@@ -92,9 +94,13 @@ public class CommonUtils {
             connection.setDoInput(true);
             connection.connect();
             // This is null when the stream is not a decodable image, and an IOException also ends
-            // in null below.
-            Bitmap bmp = BitmapFactory.decodeStream(connection.getInputStream());
-            return bmp;
+            // in null below. The stream is closed and the connection let go either way.
+            try (InputStream in = connection.getInputStream()) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                return bmp;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
