@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -26,11 +27,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravivo.AppTest;
 import com.bravivo.R;
+import com.bravivo.holder.NativeAdActionViewHolder;
 import com.bravivo.model.HoroscopeModel;
 import com.bravivo.model.YouTubeModel;
 import com.bravivo.preferences.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -268,5 +273,63 @@ public class HomeActivityTest extends AppTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("Test Ad shown"));
+    }
+
+    @Test
+    public void dynamicViewAnswerShowsInAnEmptyList() throws Exception {
+        HomeActivity home = home("setting_value:{home_dynamic_view_enable:true}");
+        seed("kisan_portal/home_dynamic_circle_view", "{data_list:{a:{viewName:'A',imageViewType:2}}}");
+        idle();
+        assertEquals("5", types(home.findViewById(R.id.recycler_view_parent)));
+    }
+
+    @Test
+    public void secondCropAdPassPlacesEachAdOnce() throws Exception {
+        HomeActivity home = home(CATEGORIES + ",about_us:{enableAds:true},setting_value:{home_crop_cat_native_ad_enabled:true,number_of_ads_for_home_crops:2}");
+        home.addCropsNativeAds();
+        idle();
+        assertEquals(4, ((RecyclerView) row(home, 3).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadsKeepOneListenerEachAndDestroyRemovesThem() throws Exception {
+        seed("kisan_portal", "{" + CATEGORIES + "}");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        run(30);
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view_parent);
+        assertEquals("34", types(list));
+        controller.pause().stop().destroy();
+        seed("kisan_portal/categories", "{a:{id:3,code:'X',name:'X'}}");
+        idle();
+        assertEquals("34", types(list));
+    }
+
+    @Test
+    public void carouselPagesKeepTheirItemsAfterRecreate() throws Exception {
+        seed("kisan_portal", "{carousels:{a:{carouselType:'URL',url:'https://x/u',name:'Web'},b:{name:'B'},c:{name:'C'}}}");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        HomeActivity home = controller.recreate().get();
+        idle();
+        RecyclerView list = home.findViewById(R.id.recycler_view_parent);
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        // Paging away and back attaches the first page that the system restored.
+        androidx.viewpager.widget.ViewPager pager = row(home, 1).findViewById(R.id.autoScrollViewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        page(row(home, 1), "Web").performClick();
+        assertStarted(WebViewActivity.class, "PORTAL", "https://x/u");
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xxhdpi")
+    public void largeAndActionAdsFitANarrowScreen() {
+        HomeActivity home = start(HomeActivity.class, null);
+        for (boolean large : new boolean[]{true, false}) {
+            View v = LayoutInflater.from(home).inflate(R.layout.unified_native_ad_view_common, (ViewGroup) home.findViewById(R.id.recycler_view_parent), false);
+            new NativeAdActionViewHolder(home, v, large, false, false, false, !large);
+            assertEquals(960 - 40, v.findViewById(R.id.ll_top_ad_view).getLayoutParams().width);
+        }
     }
 }
