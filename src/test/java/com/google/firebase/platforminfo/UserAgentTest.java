@@ -1,4 +1,4 @@
-package com.google.firebase.v;
+package com.google.firebase.platforminfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +15,14 @@ public class UserAgentTest {
 
   private static String userAgent(Component<?>... versions) {
     Component<?>[] components = Arrays.copyOf(versions, versions.length + 1);
-    components[versions.length] = c_2.b();
+    components[versions.length] = DefaultUserAgentPublisher.component();
     return new ComponentRuntime(Runnable::run, Collections.emptyList(), components)
-        .get(i_2.class).a();
+        .get(UserAgentPublisher.class).getUserAgent();
   }
 
   @Test
   public void publishesRegisteredLibraryVersions() {
-    String agent = userAgent(h_2.a("fire-core", "19.3.0"), h_2.a("fire-db", "19.5.0"));
+    String agent = userAgent(LibraryVersionComponent.create("fire-core", "19.3.0"), LibraryVersionComponent.create("fire-db", "19.5.0"));
     assertTrue(agent, agent.equals("fire-core/19.3.0 fire-db/19.5.0")
         || agent.equals("fire-db/19.5.0 fire-core/19.3.0"));
     assertEquals("", userAgent());

@@ -1,9 +1,9 @@
-package com.google.firebase.v;
+package com.google.firebase.platforminfo;
 
-public final class e_2 {
+public final class KotlinDetector {
 
   // Returns null when the class is not on the classpath.
-  public static String a() {
+  public static String detectVersion() {
     // Only the missing-class error is caught; any other failure still reaches the caller.
     try {
       return kotlin.KotlinVersion.CURRENT.toString();
