@@ -79,21 +79,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ChunkReader customThread = null;
     PopupWindow mypopupWindow;
     private final Handler popupHandler = new Handler();
-    private View view;
+    private View popupView;
 
-    public static View createShakeAnim(final View view, final int duration, final int repeat) {
-        final Animation go = new TranslateAnimation(-repeat, repeat, 0, 0);
-        go.setDuration(duration);
-        go.setRepeatMode(Animation.REVERSE);
-        go.setRepeatCount(50);
-        view.startAnimation(go);
+    public static View createShakeAnim(final View view, final int duration, final int distance) {
+        final Animation shake = new TranslateAnimation(-distance, distance, 0, 0);
+        shake.setDuration(duration);
+        shake.setRepeatMode(Animation.REVERSE);
+        shake.setRepeatCount(50);
+        view.startAnimation(shake);
 
         return view;
     }
 
     private void getSettingValueFromFirebase() {
         if (ConnectivityReceiver.isOnline(context)) {
-            Thread t_new = new Thread(new Runnable() {
+            Thread settingsThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Query ref = FirebaseDatabase.getInstance().getReference("kisan_portal/setting_value");
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             });
 
-            t_new.start();
+            settingsThread.start();
         }
     }
 
@@ -236,16 +236,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.left_to_right_swipe, R.anim.right_to_left_swipe);
     }
 
-    public void firebaseLogEvent(Context context, String screeName, String paramName, Object paramValue) {
+    public void firebaseLogEvent(Context context, String screenName, String paramName, Object paramValue) {
         try {
             Bundle bundle = new Bundle();
-            String paramValueinserted = "";
+            String paramValueText = "";
             if (paramValue instanceof String) {
-                paramValueinserted = (String) paramValue;
+                paramValueText = (String) paramValue;
             }
-            bundle.putString(TextUtils.isEmpty(paramName) ? FirebaseAnalytics.Param.ITEM_NAME : paramName, paramValueinserted);
-            mFirebaseAnalytics.logEvent(screeName, bundle);
-            mFirebaseAnalytics.setUserProperty(screeName, paramValueinserted);
+            bundle.putString(TextUtils.isEmpty(paramName) ? FirebaseAnalytics.Param.ITEM_NAME : paramName, paramValueText);
+            mFirebaseAnalytics.logEvent(screenName, bundle);
+            mFirebaseAnalytics.setUserProperty(screenName, paramValueText);
         } catch (Exception e) {
             writeFirebaseCrashlytics(e);
         }
@@ -386,7 +386,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return PrefUtils.getBoolean(context, "_is_TTS_Enable");
     }
 
-    public boolean isYTPlayerPupUpAdEnabled(Context context) {
+    public boolean isYTPlayerPopUpAdEnabled(Context context) {
         return PrefUtils.getBoolean(context, "_yt_player_popup_ad_enabled");
     }
 
@@ -476,12 +476,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void openWebView(final Context context, String screenName, String idd) {
+    public void openWebView(final Context context, String screenName, String url) {
         try {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("ID", "id");
             intent.putExtra("NAME", screenName);
-            intent.putExtra("PORTAL", idd);
+            intent.putExtra("PORTAL", url);
             startActivity(intent);
             if (CommonUtils.randomInt(1, 2) == 1) {
                 overridePendingTransition(R.anim.left_to_right_swipe, R.anim.right_to_left_swipe);
@@ -493,7 +493,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void openWebViewInView(final Context context, WebView webView, String idd, ProgressBar progressBar) {
+    public void openWebViewInView(final Context context, WebView webView, String url, ProgressBar progressBar) {
         try {
             webView.requestFocus(View.FOCUS_DOWN);
             webView.setWebChromeClient(new BaseWebChromeClient(this));
@@ -512,7 +512,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             webView.clearHistory();
             webView.clearMatches();
             webView.clearSslPreferences();
-            webView.loadUrl(idd);
+            webView.loadUrl(url);
 
 
         } catch (Exception e) {
@@ -520,13 +520,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void playYTVideoInPopUp(View view, final Context context, String videoId, boolean cancelableOnTouchOutside, androidx.lifecycle.Lifecycle lifecycleOwner, Object listener) {
+    public void playYTVideoInPopUp(View view, final Context context, String videoId, boolean cancelableOnTouchOutside, androidx.lifecycle.Lifecycle lifecycle, Object listener) {
         try {
             if (!ConnectivityReceiver.hasActiveNetwork(context)) {
                 showSnackBar(view, context, getString(R.string.no_internet_avail));
                 return;
             }
-            YouTubePlayerPopup youTubePlayerPopup = new YouTubePlayerPopup(context, videoId, cancelableOnTouchOutside, true, lifecycleOwner, listener);
+            YouTubePlayerPopup youTubePlayerPopup = new YouTubePlayerPopup(context, videoId, cancelableOnTouchOutside, true, lifecycle, listener);
             youTubePlayerPopup.show();
             if (youTubePlayerPopup.popupDialog != null) {
                 youTubePlayerPopup.popupDialog.setOnDismissListener(dialogInterface -> {
@@ -594,11 +594,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setActionbarIcon(ActionBar actionBar, int r_BitmapId) {
+    public void setActionbarIcon(ActionBar actionBar, int iconResId) {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setHomeAsUpIndicator(r_BitmapId);
+            actionBar.setHomeAsUpIndicator(iconResId);
         }
     }
 
@@ -615,8 +615,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setPopUpWindow(Context context, Object listener, View parent, int gravity, int x, int y, int width, int height) {
         try {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.custom_floating_popup_layout, null);
-            view.findViewById(R.id.ib_close_dialog).setOnClickListener(new View.OnClickListener() {
+            popupView = inflater.inflate(R.layout.custom_floating_popup_layout, null);
+            popupView.findViewById(R.id.ib_close_dialog).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mypopupWindow != null) {
@@ -626,7 +626,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 }
             });
-            ImageView iv_main = view.findViewById(R.id.iv_main_);
+            ImageView iv_main = popupView.findViewById(R.id.iv_main_);
 
             if (listener instanceof AboutUsModel) {
                 AboutUsModel appSettingDetails = (AboutUsModel) listener;
@@ -650,13 +650,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             // create the popup window
             boolean focusable = false;
 
-            final PopupWindow popup = mypopupWindow = new PopupWindow(view, width, height, focusable);
+            final PopupWindow popup = mypopupWindow = new PopupWindow(popupView, width, height, focusable);
             mypopupWindow.setClippingEnabled(true);
             mypopupWindow.showAtLocation(parent, gravity, x, y);
 
             if (mypopupWindow != null) {
                 if (mypopupWindow.isShowing()) {
-                    createShakeAnim(view, 40, 5);
+                    createShakeAnim(popupView, 40, 5);
                     popupHandler.postDelayed(new Runnable() {
 
                         @Override
@@ -742,13 +742,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void updateUserActiveStatus(boolean isactive) {
+    public void updateUserActiveStatus(boolean isActive) {
         try {
             if (currentUser != null) {
                 FirebaseDatabase.getInstance().getReference().child("register_customers")
                         .child(currentUser.getUid())
                         .child("userOnline")
-                        .setValue(isactive);
+                        .setValue(isActive);
             }
         } catch (Exception e) {
             writeFirebaseCrashlytics(e);
@@ -783,8 +783,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private class ProgressWebViewClient extends WebViewClient {
         ProgressBar progressBar;
 
-        private ProgressWebViewClient(Context context, ProgressBar progressBar1) {
-            progressBar = progressBar1;
+        private ProgressWebViewClient(Context context, ProgressBar progressBar) {
+            this.progressBar = progressBar;
         }
 
         @Override

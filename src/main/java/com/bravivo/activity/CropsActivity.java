@@ -389,7 +389,7 @@ public class CropsActivity extends BaseActivity {
                                         // outside the if.
                                         if (ConnectivityReceiver.isOnline(context)) {
                                             if (isGoogleAdEnabled(context) && isGoogleInterstitialAdEnabled(context)) {
-                                                AdUtil.createInterstitialAd(interstitialAd);
+                                                AdUtil.showInterstitialAd(interstitialAd);
                                             } else {
                                                 isEpomAdEnabled(context);
                                             }
@@ -451,7 +451,7 @@ public class CropsActivity extends BaseActivity {
                                         // event name.
                                         if (ConnectivityReceiver.isOnline(context)) {
                                             if (isGoogleAdEnabled(context) && isGoogleInterstitialAdEnabled(context)) {
-                                                AdUtil.createInterstitialAd(interstitialAd);
+                                                AdUtil.showInterstitialAd(interstitialAd);
                                             } else {
                                                 isEpomAdEnabled(context);
                                             }

@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity {
     private AboutUsModel aboutUs = null;
 
     private ProgressBar progressBar, navProgressBar;
-    private RelativeLayout nicLayout;
+    private RelativeLayout noInternetLayout;
     private ImageButton refreshButton;
 
     private Toolbar toolbar;
@@ -154,15 +154,15 @@ public class HomeActivity extends BaseActivity {
     private Handler handler = null;
     private Runnable refreshRunnable = null;
 
-    private boolean hasAdPlaceholder = false;
+    private boolean hasGoToTopLabel = false;
     private String appVersion;
     private FrameLayout aboutUsFrame;
     private Lifecycle lifecycle;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     /* shows the "no internet" layout with a refresh button */
-    private void show_rl_main_nic() {
-        nicLayout.setVisibility(View.VISIBLE);
+    private void showNoInternetLayout() {
+        noInternetLayout.setVisibility(View.VISIBLE);
         // The refresh button retries loadContent, which hides this layout again once online.
         refreshButton.setOnClickListener(v -> loadContent());
     }
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity {
         contentRecyclerView = findViewById(R.id.recycler_view_parent);
         progressBar = findViewById(R.id.progressbr);
         navProgressBar = findViewById(R.id.progressbr_nav);
-        nicLayout = findViewById(R.id.rl_main_nic);
+        noInternetLayout = findViewById(R.id.rl_main_nic);
         refreshButton = findViewById(R.id.ib_refresh);
 
         //nav and home items recycler views...
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity {
     private void loadContent() {
         if (ConnectivityReceiver.isOnline(HomeActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
-            nicLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.GONE);
 
             loadFirebaseData();
 
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
 
         } else {
             progressBar.setVisibility(View.GONE);
-            show_rl_main_nic();
+            showNoInternetLayout();
         }
     }
 
@@ -277,8 +277,8 @@ public class HomeActivity extends BaseActivity {
                     if (dataSnapshot.exists()) {
                         navItems.clear();
                         for (DataSnapshot item_snapshot : dataSnapshot.getChildren()) {
-                            MenusModel commonModel = item_snapshot.getValue(MenusModel.class);
-                            navItems.add(commonModel);
+                            MenusModel menuModel = item_snapshot.getValue(MenusModel.class);
+                            navItems.add(menuModel);
                         }
 
                         if (navItems.size() > 0) {
@@ -718,7 +718,7 @@ public class HomeActivity extends BaseActivity {
                 // Checks run in this order and the first match wins: type BOX, code LATEST_NEWS,
                 // type URL, code ABOUT_US, type Community, type Community-Coming-Soon, code
                 // CROPS_TYPES. A BOX item opens the crops screen whatever its code.
-                if (menusModel.getMenuType().toLowerCase().equalsIgnoreCase("BOX".toLowerCase())) {
+                if (menusModel.getMenuType().equalsIgnoreCase("BOX")) {
                     //start crops_category_Activity...
                     Intent intent = new Intent(context, CropsActivity.class);
                     intent.putExtra("CODE", menusModel.getMenuCode());
@@ -727,20 +727,20 @@ public class HomeActivity extends BaseActivity {
                     // same key.
                     intent.putExtra("ID", "all");
                     startActivity(intent);
-                } else if (menusModel.getMenuCode().toLowerCase().equalsIgnoreCase("LATEST_NEWS".toLowerCase())) {
+                } else if (menusModel.getMenuCode().equalsIgnoreCase("LATEST_NEWS")) {
 
                     //start LatestInfoActivity...
                     Intent intent = new Intent(context, LatestInfoActivity.class);
                     startActivity(intent);
 
-                } else if (menusModel.getMenuType().toLowerCase().equalsIgnoreCase("URL".toLowerCase())) {
+                } else if (menusModel.getMenuType().equalsIgnoreCase("URL")) {
                     // An empty URL shows a toast. A null one throws, and the outer catch then
                     // leaves the drawer open.
                     if (menusModel.getUrl().length() > 0) {
 
                         // Google AdMob Ads...
                         if (isGoogleAdEnabled(context) && isGoogleInterstitialAdEnabled(context))
-                            AdUtil.createInterstitialAd(mInterstitialAd);
+                            AdUtil.showInterstitialAd(mInterstitialAd);
                         else
                             isEpomAdEnabled(context);
 
@@ -750,8 +750,8 @@ public class HomeActivity extends BaseActivity {
                         CommonUtils.showCustomToast(context, "Not Found");
                     }
 
-                } else if (menusModel.getMenuCode().toLowerCase().equalsIgnoreCase("ABOUT_US".toLowerCase())) {
-                    aboutUsFrame = CommonUtils.showLoadingDialog(context);
+                } else if (menusModel.getMenuCode().equalsIgnoreCase("ABOUT_US")) {
+                    aboutUsFrame = CommonUtils.showAboutUsDialog(context);
 
                 } else if (menusModel.getMenuType().equalsIgnoreCase("Community")) {
                     //start CommunityActivity...
@@ -894,7 +894,7 @@ public class HomeActivity extends BaseActivity {
                 //init Adaptive Banner Ads...
                 if (isGoogleAdaptiveBannerAdEnabled(context)) {
                     MobileAds.initialize(context, initializationStatus ->
-                            CommonUtils.logDebug("initializationStatus", "" + String.valueOf(initializationStatus)));
+                            CommonUtils.logDebug("initializationStatus", String.valueOf(initializationStatus)));
                 }
 
                 //load Interstitial ads...
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseActivity {
             if (isGoogleAdEnabled(context)
                     && isGoogleInterstitialAdEnabled(context)
                     && isHomeBackPressGoogleInterstitialAdEnabled(context)) {
-                AdUtil.createInterstitialAd(mInterstitialAd);
+                AdUtil.showInterstitialAd(mInterstitialAd);
             }
 
             super.onBackPressed();
@@ -1020,8 +1020,8 @@ public class HomeActivity extends BaseActivity {
             return true;
 
         } else if (id == R.id.action_rating) {
-            Intent plyStoreIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.bravivo"));
-            startActivity(plyStoreIntent);
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.bravivo"));
+            startActivity(playStoreIntent);
             CommonUtils.showCustomToast(context, getString(R.string.action_rating));
             //firebase basic event log parameter...
             firebaseLogEvent(activityContext, "action_rating_click", "", "rating click");
@@ -1073,14 +1073,14 @@ public class HomeActivity extends BaseActivity {
                     if (LIST_HOME_CROPS_CATEGORY.size() > 0) {
                         // Copies the loaded ads without duplicates. The copy, not
                         // LIST_HOME_CROPS_CATEGORY, is what gets inserted.
-                        ArrayList<UnifiedNativeAd> fetchAdModels = new ArrayList<>();
+                        ArrayList<UnifiedNativeAd> uniqueAds = new ArrayList<>();
                         for (UnifiedNativeAd ad : LIST_HOME_CROPS_CATEGORY) {
-                            if (!fetchAdModels.contains(ad)) {
-                                fetchAdModels.add(ad);
+                            if (!uniqueAds.contains(ad)) {
+                                uniqueAds.add(ad);
                             }
                         }
 
-                        CommonUtils.logDebug("unified-ad--->1", fetchAdModels.size() + " - " + cropCategories.size());
+                        CommonUtils.logDebug("unified-ad--->1", uniqueAds.size() + " - " + cropCategories.size());
 
                         // Entries of class UnifiedNativeAd left from an earlier pass are taken out first. Each
                         // call therefore rebuilds the ad positions rather than adding more ads on
@@ -1095,16 +1095,16 @@ public class HomeActivity extends BaseActivity {
                             e.printStackTrace();
                         } finally {
 
-                            int min = 5;
+                            int maxFirstIndex = 5;
                             // Ads are spread one section apart: sectionSize = categories / ads +
                             // 1. With 20 categories and 3 ads that is 20 / 3 + 1 = 7. The divisor
                             // is never zero, because the outer check leaves at least one distinct
                             // ad in the copy.
-                            int sectionSize = (cropCategories.size() / fetchAdModels.size()) + 1;
+                            int sectionSize = (cropCategories.size() / uniqueAds.size()) + 1;
 
                             // First insertion index, drawn with a lower bound of 1 and an upper
                             // bound of the smaller of (categories - 1) and 5.
-                            int k = CommonUtils.randomInt(1, Math.min(cropCategories.size() - 1, min));
+                            int k = CommonUtils.randomInt(1, Math.min(cropCategories.size() - 1, maxFirstIndex));
 
                             CommonUtils.logDebug("native-ad--random->h", " " + k);
 
@@ -1113,8 +1113,8 @@ public class HomeActivity extends BaseActivity {
                             // and sectionSize 7, the ads land at 2, 9 and 16. An index past the
                             // current end makes add throw; the outer catch then ends the inserts
                             // and the finally still refreshes.
-                            for (int i = 0; i < fetchAdModels.size(); i++) {
-                                cropCategories.add(k, fetchAdModels.get(i));
+                            for (int i = 0; i < uniqueAds.size(); i++) {
+                                cropCategories.add(k, uniqueAds.get(i));
                                 k = (k + sectionSize);
                             }
                         }
@@ -1148,10 +1148,10 @@ public class HomeActivity extends BaseActivity {
                             // appends the label after the ad.
                             for (Object o : homeItems) {
                                 if (o instanceof String && ((String) o).equalsIgnoreCase(BottomViewConstants.goToTopLabel)) {
-                                    // hasAdPlaceholder is a field and is never set back to false
+                                    // hasGoToTopLabel is a field and is never set back to false
                                     // in this class. Once a label has been seen, every later call
                                     // skips appending one.
-                                    hasAdPlaceholder = true;
+                                    hasGoToTopLabel = true;
                                     break;
                                 }
                             }
@@ -1165,10 +1165,10 @@ public class HomeActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     //add label Go to top...
-                    if (!hasAdPlaceholder)
+                    if (!hasGoToTopLabel)
                         homeItems.add(BottomViewConstants.goToTopLabel);
 
-                    CommonUtils.logDebug("NativeAdResponse", hasAdPlaceholder + " : " + homeItems.size());
+                    CommonUtils.logDebug("NativeAdResponse", hasGoToTopLabel + " : " + homeItems.size());
                     refreshHomeItems();
                 }
             }
@@ -1306,11 +1306,11 @@ public class HomeActivity extends BaseActivity {
                 // If the logo cannot be stored, for example when insertImage returns null and
                 // Uri.parse throws on it, the catch switches the type to text/plain and the share
                 // carries only text.
-                Uri screenshotUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), originalBitmap, "/IMAGE_WANT_SHARE", null));
-                intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                Uri logoUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), originalBitmap, "/IMAGE_WANT_SHARE", null));
+                intent.putExtra(Intent.EXTRA_STREAM, logoUri);
 
                 //firebase basic event log parameter...
-                firebaseLogEvent(c, "shareAppLink_click", "", "" + screenshotUri);
+                firebaseLogEvent(c, "shareAppLink_click", "", "" + logoUri);
 
             } catch (Exception e) {
 
@@ -1743,9 +1743,9 @@ public class HomeActivity extends BaseActivity {
 
                 // The label reads "name (code)". A null name or code throws, and the catch leaves
                 // the row unbound.
-                String _END_STR = horoscopeModel.getSignName().concat(" (").
+                String signLabel = horoscopeModel.getSignName().concat(" (").
                         concat(horoscopeModel.getSignCode()).concat(")");
-                holder.nameText.setText(Html.fromHtml(_END_STR));
+                holder.nameText.setText(Html.fromHtml(signLabel));
 
                 ImageUtils.loadImage(context, horoscopeModel.getImageUrl(), holder.signImage);
 
@@ -1862,7 +1862,7 @@ public class HomeActivity extends BaseActivity {
             // is (1080 - 100) / 2 = 490.
             if (!PrefUtils.getBoolean(context, "IS_CAT_VIEW_TYPE_GRID")) {
                 int height = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(activityContext), 29.1);
-                int width = (int) ((ScreenUtils.getScreenWidth(activityContext) - (_padding * 2)) / 1.0);
+                int width = ScreenUtils.getScreenWidth(activityContext) - (_padding * 2);
 
                 cardParams = new FrameLayout.LayoutParams(width, height);
             } else {
@@ -1952,8 +1952,8 @@ public class HomeActivity extends BaseActivity {
                         if (item instanceof UnifiedNativeAd) {
                             UnifiedNativeAd ad = (UnifiedNativeAd) item;
 
-                            CropsNativeAdViewHolder mUnifiedNativeAdView = (CropsNativeAdViewHolder) holder;
-                            UNIFIED_AD_FETCHED = AdUtil.populateNativeAdViewForHome(context, ad, mUnifiedNativeAdView.getAdView());
+                            CropsNativeAdViewHolder adViewHolder = (CropsNativeAdViewHolder) holder;
+                            UNIFIED_AD_FETCHED = AdUtil.populateNativeAdViewForHome(context, ad, adViewHolder.getAdView());
                         }
                         break;
                 }
@@ -2090,26 +2090,26 @@ public class HomeActivity extends BaseActivity {
             // These numbers must match the cases in onCreateViewHolder and onBindViewHolder: 1 carousel, 2 banner, 3 categories, 4
             // label string, 5 dynamic view, 6 native ad, 7 horoscope, 8 videos. Any other item
             // gets 0 and falls to the default EmptyViewHolder, with its button hidden.
-            int position1 = 0;
+            int viewType = 0;
             final Object item = items.get(position);
             if (item instanceof CarouselResponse) {
-                position1 = 1;
+                viewType = 1;
             } else if (item instanceof BannerAdResponse) {
-                position1 = 2;
+                viewType = 2;
             } else if (item instanceof NativeAdResponse) {
-                position1 = 6;
+                viewType = 6;
             } else if (item instanceof CropCatResponse) {
-                position1 = 3;
+                viewType = 3;
             } else if (item instanceof String) {
-                position1 = 4;
+                viewType = 4;
             } else if (item instanceof HomeDynamicViewResponse) {
-                position1 = 5;
+                viewType = 5;
             } else if (item instanceof HoroscopeResponse) {
-                position1 = 7;
+                viewType = 7;
             } else if (item instanceof YouTubeResponse) {
-                position1 = 8;
+                viewType = 8;
             }
-            return position1;
+            return viewType;
         }
 
         @Override
@@ -2119,14 +2119,14 @@ public class HomeActivity extends BaseActivity {
                 switch (getItemViewType(position)) {
                     case 1:
                         if (item instanceof CarouselResponse) {
-                            ArrayList<CarouselModel> imageViewModelsItems = ((CarouselResponse) item).getCarouselList();
+                            ArrayList<CarouselModel> carouselItems = ((CarouselResponse) item).getCarouselList();
 
-                            if (imageViewModelsItems.size() > 0) {
+                            if (carouselItems.size() > 0) {
                                 CarouselViewHolder carouselHolder = (CarouselViewHolder) holder;
 
                                 List<Fragment> fragments = new ArrayList<>();
-                                for (CarouselModel imageViewModel : imageViewModelsItems) {
-                                    fragments.add(CarouselFragment.newInstance(imageViewModel));
+                                for (CarouselModel carouselModel : carouselItems) {
+                                    fragments.add(CarouselFragment.newInstance(carouselModel));
                                 }
 
                                 // A new pager adapter and indicator are built every time this row
@@ -2145,7 +2145,7 @@ public class HomeActivity extends BaseActivity {
                                 // Indicator...
                                 carouselHolder.indicator = new PageIndicator(context,
                                         carouselHolder.pagesContainer, carouselHolder.autoScrollPager, R.drawable.indicator_circle);
-                                carouselHolder.indicator.setPageCount(imageViewModelsItems.size());
+                                carouselHolder.indicator.setPageCount(carouselItems.size());
                                 carouselHolder.indicator.show();
                             }
                         }
@@ -2174,7 +2174,7 @@ public class HomeActivity extends BaseActivity {
                                 if (nativeAdResponse.getNativeAdsListHomeMain() != null && nativeAdResponse.getNativeAdsListHomeMain().size() > 0) {
                                     nativeAdViewHolder.cardView.setVisibility(View.VISIBLE);
 
-                                    UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView((UnifiedNativeAd) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdViewHolder.getNativeAdView());
+                                    UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView(nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdViewHolder.getNativeAdView());
                                 } else {
                                     nativeAdViewHolder.cardView.setVisibility(View.GONE);
                                 }
@@ -2188,9 +2188,9 @@ public class HomeActivity extends BaseActivity {
                                     // so this row binds through populateNativeAdView.
                                     if (isLatestInfo) {
                                         UNIFIED_AD_FETCHED = AdUtil.populateNativeAdViewForLatestInfo(context,
-                                                (UnifiedNativeAd) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
+                                                nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
                                     } else {
-                                        UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView((UnifiedNativeAd) nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
+                                        UNIFIED_AD_FETCHED = AdUtil.populateNativeAdView(nativeAdResponse.getNativeAdsListHomeMain().get(0), nativeAdActionViewHolder.getNativeAdView());
                                     }
                                 } else {
                                     nativeAdActionViewHolder.cardView.setVisibility(View.GONE);
@@ -2484,10 +2484,10 @@ public class HomeActivity extends BaseActivity {
                 autoScrollPager = (AutoScrollViewPager) itemView.findViewById(R.id.autoScrollViewPager);
                 pagesContainer = (LinearLayout) itemView.findViewById(R.id.pagesContainer);
 
-                RecyclerView.LayoutParams playlistParams = (RecyclerView.LayoutParams) carouselCard.getLayoutParams();
+                RecyclerView.LayoutParams cardParams = (RecyclerView.LayoutParams) carouselCard.getLayoutParams();
                 // The height is changed on the card's existing layout params, scaled from the
                 // screen height.
-                playlistParams.height = ScreenUtils.scale21(ScreenUtils.getScreenHeight(context));
+                cardParams.height = ScreenUtils.scale21(ScreenUtils.getScreenHeight(context));
             }
         }
     }

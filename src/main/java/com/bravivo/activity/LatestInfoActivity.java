@@ -445,7 +445,7 @@ public class LatestInfoActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     if (isGoogleAdEnabled(context) && isGoogleInterstitialAdEnabled(context)) {
-                                        AdUtil.createInterstitialAd(mInterstitialAd);
+                                        AdUtil.showInterstitialAd(mInterstitialAd);
                                     } else {
                                         isEpomAdEnabled(context);
                                     }

@@ -105,7 +105,7 @@ public class YouTubePlayerPopup
                 // second.
                 int isLeft = CommonUtils.randomInt(1, 2);
                 if(((BaseActivity) context).isGoogleAdEnabled(context)
-                        && ((BaseActivity) context).isYTPlayerPupUpAdEnabled(context))
+                        && ((BaseActivity) context).isYTPlayerPopUpAdEnabled(context))
                 {
                     // Margins are only added when a banner is shown, so without ads the player
                     // fills the dialog.

@@ -51,7 +51,7 @@ public class AdUtil {
     /**
      * Shows the interstitial when it has loaded; otherwise nothing happens.
      */
-    public static void createInterstitialAd(InterstitialAd interstitialAd) {
+    public static void showInterstitialAd(InterstitialAd interstitialAd) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }

@@ -89,15 +89,14 @@ public class CommonUtils {
 
     public static Bitmap downloadBitmap(String url) {
         try {
-            URL twicImageUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) twicImageUrl.openConnection();
+            URL imageUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
             // This is null when the stream is not a decodable image, and an IOException also ends
             // in null below. The stream is closed and the connection let go either way.
             try (InputStream in = connection.getInputStream()) {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                return bmp;
+                return BitmapFactory.decodeStream(in);
             } finally {
                 connection.disconnect();
             }
@@ -108,18 +107,18 @@ public class CommonUtils {
     }
 
     public static String getAppVersion(final Context context) {
-        String currentV = null;
+        String versionName = null;
         try {
             final PackageManager packageManager = context.getPackageManager();
             final PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            currentV = packInfo.versionName;
+            versionName = packInfo.versionName;
         } catch (final PackageManager.NameNotFoundException e) {
-            logDebug("currentV-->", currentV);
+            logDebug("versionName-->", versionName);
             e.printStackTrace();
         }
         // Falls back to "1" when the package lookup fails or versionName is unset.
-        if (currentV != null)
-            return currentV;
+        if (versionName != null)
+            return versionName;
         return "1";
     }
 
@@ -145,7 +144,7 @@ public class CommonUtils {
             return value;
     }
 
-    public static void logDebug(String Key, String Msg) {
+    public static void logDebug(String key, String msg) {
         // Debug logging is disabled.
     }
 
@@ -174,7 +173,7 @@ public class CommonUtils {
     }
     public static void applyLinksAndFont(Context context,TextView tv){
         try{
-            Linkify.addLinks((TextView) tv, Linkify.ALL);
+            Linkify.addLinks(tv, Linkify.ALL);
             tv.setLinkTextColor(Color.BLUE);
             tv.setLinksClickable(true);
             tv.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/gothic_regular.TTF"));
@@ -186,15 +185,15 @@ public class CommonUtils {
     /**
      * Returns the dialog's nativeAdView, or null when the dialog could not be created or shown.
      */
-    public static FrameLayout showLoadingDialog(Context context){
-        AboutUsDialog loadingDialog=null;
+    public static FrameLayout showAboutUsDialog(Context context){
+        AboutUsDialog aboutUsDialog=null;
         try{
-            loadingDialog=new AboutUsDialog(context, android.R.style.Widget_Material_ButtonBar_AlertDialog);
-            loadingDialog.show();
+            aboutUsDialog=new AboutUsDialog(context, android.R.style.Widget_Material_ButtonBar_AlertDialog);
+            aboutUsDialog.show();
         }catch (Exception ig){
             ig.printStackTrace();
         }
-        return loadingDialog!=null?loadingDialog.nativeAdView:null;
+        return aboutUsDialog!=null?aboutUsDialog.nativeAdView:null;
     }
 
     public static void showToast(Context context,String value){
