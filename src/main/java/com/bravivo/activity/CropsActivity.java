@@ -198,13 +198,13 @@ public class CropsActivity extends BaseActivity {
                         items.clear();
                         crops.clear();
                         if (dataSnapshot.exists()) {
-                            for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
-                                CommonUtils.logDebug("key-cat", singleSnapshot.getKey());
+                            for (DataSnapshot groupSnapshot : dataSnapshot.getChildren()) {
+                                CommonUtils.logDebug("key-cat", groupSnapshot.getKey());
                                 // The category node is two levels deep: groups of crops, each
                                 // holding crop records. They are flattened into one list before
                                 // sorting.
-                                for (DataSnapshot singleSnapshot1 : singleSnapshot.getChildren()) {
-                                    CropsModel model = singleSnapshot1.getValue(CropsModel.class);
+                                for (DataSnapshot cropSnapshot : groupSnapshot.getChildren()) {
+                                    CropsModel model = cropSnapshot.getValue(CropsModel.class);
                                     crops.add(model);
                                 }
                             }
@@ -499,18 +499,18 @@ public class CropsActivity extends BaseActivity {
                 // Card height and the description area's height come from the screen height, using
                 // ratios 29.1 and 10.1, so crop cards scale with the display and not with their
                 // text.
-                int newHeight = ScreenUtils.percentOfIntAlt(height, 29.1);
-                int newWidth = ScreenUtils.percentOfIntAlt(height, 10.1);
+                int cardHeight = ScreenUtils.percentOfIntAlt(height, 29.1);
+                int descHeight = ScreenUtils.percentOfIntAlt(height, 10.1);
                 // The cast requires ll_desc_view to sit inside a RelativeLayout in
                 // card_crops_items.
-                RelativeLayout.LayoutParams layoutParamOne1 = (RelativeLayout.LayoutParams) descLayout.getLayoutParams();
-                layoutParamOne1.height = newWidth;
+                RelativeLayout.LayoutParams descParams = (RelativeLayout.LayoutParams) descLayout.getLayoutParams();
+                descParams.height = descHeight;
 
-                RecyclerView.LayoutParams layoutParamOne = (RecyclerView.LayoutParams) cardView.getLayoutParams();
+                RecyclerView.LayoutParams cardParams = (RecyclerView.LayoutParams) cardView.getLayoutParams();
                 // setMargins takes pixels, so these gaps look different on screens of different
                 // density.
-                layoutParamOne.setMargins(48, 15, 48, 35);
-                layoutParamOne.height = newHeight;
+                cardParams.setMargins(48, 15, 48, 35);
+                cardParams.height = cardHeight;
             }
         }
 
@@ -530,8 +530,8 @@ public class CropsActivity extends BaseActivity {
 
                 // Scheme cards get the same pixel margins as crop cards but no fixed height, so
                 // they size to their content.
-                RecyclerView.LayoutParams layoutParamOne = (RecyclerView.LayoutParams) cardView.getLayoutParams();
-                layoutParamOne.setMargins(48, 15, 48, 35);
+                RecyclerView.LayoutParams cardParams = (RecyclerView.LayoutParams) cardView.getLayoutParams();
+                cardParams.setMargins(48, 15, 48, 35);
             }
         }
 

@@ -175,12 +175,12 @@ public class CropsDetailsActivity extends BaseActivity {
                         paragraphText.setLength(0);
                         try {
                             if (snapshot.exists()) {
-                                for (com.google.firebase.database.DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                                    for (com.google.firebase.database.DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                                for (com.google.firebase.database.DataSnapshot groupSnapshot : snapshot.getChildren()) {
+                                    for (com.google.firebase.database.DataSnapshot itemSnapshot : groupSnapshot.getChildren()) {
                                         // Every inner entry is added to models, even a null one.
                                         // Only non-null models add their heading and paragraph to
                                         // the spoken text.
-                                        CropsDetailsModel model = dataSnapshot1.getValue(CropsDetailsModel.class);
+                                        CropsDetailsModel model = itemSnapshot.getValue(CropsDetailsModel.class);
                                         models.add(model);
                                         //to read text via tts
                                         if (model != null) {
@@ -383,7 +383,7 @@ public class CropsDetailsActivity extends BaseActivity {
                         if (text.length() > 3999) {
                             handleMaxStringLength(tts, text);
                         } else {
-                            tts.speak("" + text, TextToSpeech.QUEUE_FLUSH, null, "MyUniqueUtteranceId");
+                            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "MyUniqueUtteranceId");
                         }
                         CommonUtils.logDebug("tts-isSpeaking-->", "" + tts.isSpeaking());
                         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
@@ -699,7 +699,7 @@ public class CropsDetailsActivity extends BaseActivity {
 
                             if (model.getParagraph() != null &&
                                     !model.getParagraph().isEmpty()) {
-                                ((DetailViewHolder) holder).paragraphText.setText(Html.fromHtml(String.valueOf(model.getParagraph())));
+                                ((DetailViewHolder) holder).paragraphText.setText(Html.fromHtml(model.getParagraph()));
                                 ((DetailViewHolder) holder).paragraphText.setVisibility(View.VISIBLE);
                             } else {
                                 ((DetailViewHolder) holder).paragraphText.setVisibility(View.GONE);
@@ -708,8 +708,8 @@ public class CropsDetailsActivity extends BaseActivity {
                             String vdoURL = model.getVideoPath();
                             CommonUtils.logDebug("vdoURL-->", vdoURL);
                             if (!TextUtils.isEmpty(vdoURL)) {
-                                ((DetailViewHolder) holder).playButton.setVisibility(View.VISIBLE);
-                                ((DetailViewHolder) holder).playButton.setOnClickListener(new View.OnClickListener() {
+                                ((DetailViewHolder) holder).playVideoLayout.setVisibility(View.VISIBLE);
+                                ((DetailViewHolder) holder).playVideoLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         // Speech is stopped before the video opens, so the two
@@ -719,7 +719,7 @@ public class CropsDetailsActivity extends BaseActivity {
                                     }
                                 });
                             } else {
-                                ((DetailViewHolder) holder).playButton.setVisibility(View.GONE);
+                                ((DetailViewHolder) holder).playVideoLayout.setVisibility(View.GONE);
                             }
                         }
 
@@ -797,7 +797,7 @@ public class CropsDetailsActivity extends BaseActivity {
             private ImageView imageView;
             private TextView titleText, headingText, paragraphText;
             private androidx.cardview.widget.CardView cardView;
-            private LinearLayout playButton;
+            private LinearLayout playVideoLayout;
 
             private DetailViewHolder(View v) {
                 super(v);
@@ -806,7 +806,7 @@ public class CropsDetailsActivity extends BaseActivity {
                 titleText = (TextView) v.findViewById(R.id.tv_crops_details_name);
                 headingText = (TextView) v.findViewById(R.id.tv_crops_paragraps_heading);
                 paragraphText = (TextView) v.findViewById(R.id.tv_crops_paragraps);
-                playButton = (LinearLayout) v.findViewById(R.id.ll_play_yt_video);
+                playVideoLayout = (LinearLayout) v.findViewById(R.id.ll_play_yt_video);
                 CommonUtils.applyLinksAndFont(context, paragraphText);
 
                 int fiveDp = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.five_dp));

@@ -315,8 +315,8 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         });
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to load another. " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                CommonUtils.logDebug("native-ad-->failed", "The previous native ad failed to load. Attempting to load another. " + errorCode);
                 // A failure on the last request still triggers placement of the ads that did load.
                 if (!adLoader.isLoading()) {
                     insertNativeAds();
@@ -412,7 +412,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                         if(text.length() > 3999) {
                             handleMaxStringLength(textToSpeech, text);
                         } else {
-                            textToSpeech.speak("" + text, TextToSpeech.QUEUE_FLUSH, null, "MyUniqueUtteranceId");
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "MyUniqueUtteranceId");
                         }
                         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                             @Override
@@ -494,13 +494,13 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
         // The title appears only when a code was passed, formatted as name ( code ). For example,
         // name "Seed Aid" and code "SA1" give "Seed Aid ( SA1 ) ".
         if (schemeCode != null && !schemeCode.isEmpty()) {
-            String temp = Html.fromHtml(schemeName).toString()
+            String title = Html.fromHtml(schemeName).toString()
                     .concat(" ( ")
                     .concat(schemeCode)
                     .concat(" ) ");
-            nameView.setText(temp);
+            nameView.setText(title);
             //Set action bar title
-            setActionbarTitle(getSupportActionBar(), temp);
+            setActionbarTitle(getSupportActionBar(), title);
         }
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
@@ -718,7 +718,7 @@ public class GovtSchemeDetailsActivity extends BaseActivity {
                             if (model.getParagraph() != null && !model.getParagraph().isEmpty()) {
                                 CropViewHolder holder = (CropViewHolder) recyclerHolder;
                                 //Embedded HTML code into TextView
-                                holder.paragraphView.setText(Html.fromHtml(String.valueOf(model.getParagraph())));
+                                holder.paragraphView.setText(Html.fromHtml(model.getParagraph()));
                                 holder.paragraphView.setVisibility(View.VISIBLE);
                             } else {
                                 CropViewHolder holder = (CropViewHolder) recyclerHolder;

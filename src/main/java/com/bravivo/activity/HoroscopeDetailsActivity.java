@@ -184,10 +184,10 @@ public class HoroscopeDetailsActivity extends BaseActivity {
 
                 // For a sign id of "5" the path is "kisan_portal/horoscope_details/5".
                 String path = "kisan_portal/horoscope_details".concat("/".concat(signId));
-                Query mDatabase = FirebaseDatabase.getInstance().getReference(path);
-                mDatabase.keepSynced(true);
-                detailsQuery = mDatabase;
-                detailsListener = mDatabase.addValueEventListener(new ValueEventListener() {
+                Query query = FirebaseDatabase.getInstance().getReference(path);
+                query.keepSynced(true);
+                detailsQuery = query;
+                detailsListener = query.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         // A cancelled read hides the progress bar and shows the error text, and
@@ -410,13 +410,13 @@ public class HoroscopeDetailsActivity extends BaseActivity {
         relParams.height = height;
         topImage.setLayoutParams(relParams);
 
-        TextView keyWords = findViewById(R.id.tv_bottom_desc);
+        TextView signNameView = findViewById(R.id.tv_bottom_desc);
         TextView greetings = findViewById(R.id.tv_cat_desc);
 
         if (horoscopeModel != null && !TextUtils.isEmpty(horoscopeModel.getSignName())) {
             // The sign name's HTML is reduced to plain text before the code is added. A name
             // "Aries" with code "ARI" reads "Aries ( ARI ) ".
-            keyWords.setText(Html.fromHtml(horoscopeModel.getSignName()).toString().concat(" ( ").concat(horoscopeModel.getSignCode()).concat(" ) "));
+            signNameView.setText(Html.fromHtml(horoscopeModel.getSignName()).toString().concat(" ( ").concat(horoscopeModel.getSignCode()).concat(" ) "));
         }
 
         recyclerView.setHasFixedSize(true);
@@ -629,7 +629,7 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                             }
 
                             if (detailModel.getParagraph() != null && !detailModel.getParagraph().isEmpty()) {
-                                ((CropDetailsViewHolder) holder).paragraphView.setText(Html.fromHtml(String.valueOf(detailModel.getParagraph())));
+                                ((CropDetailsViewHolder) holder).paragraphView.setText(Html.fromHtml(detailModel.getParagraph()));
                                 ((CropDetailsViewHolder) holder).paragraphView.setVisibility(View.VISIBLE);
                             } else {
                                 ((CropDetailsViewHolder) holder).paragraphView.setVisibility(View.GONE);
@@ -754,12 +754,12 @@ public class HoroscopeDetailsActivity extends BaseActivity {
                 // bound to it.
                 CommonUtils.applyLinksAndFont(context, paragraphView);
 
-                int rightLeftMargin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.five_dp));
+                int topMargin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.five_dp));
                 // The card must be the item's root view inside the RecyclerView for this cast to
                 // hold. The params are the card's own object, so changing them in place sets the
                 // top margin.
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) cardView.getLayoutParams();
-                params.setMargins(0, rightLeftMargin, 0, 0);
+                params.setMargins(0, topMargin, 0, 0);
             }
         }
 

@@ -124,8 +124,8 @@ public class YouTubePlayerActivity extends BaseActivity {
     private void loadVideosFromFirebase() {
         try {
             progressBar.setVisibility(View.VISIBLE);
-            String databaseUrl = "kisan_portal/youtube_videos";
-            databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(databaseUrl);
+            String databasePath = "kisan_portal/youtube_videos";
+            databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(databasePath);
             databaseRef.keepSynced(true);
             videoListener = databaseRef.addValueEventListener(new ValueEventListener() {
                 @Override
@@ -184,9 +184,9 @@ public class YouTubePlayerActivity extends BaseActivity {
         try {
             if (nativeAds.size() > 0) {
                 // Spacing between inserted entries. With 10 items and 3 entries in nativeAds,
-                // index is 10 / 3 + 1 = 4, so with a start of 2 they go in at 2, 6 and 10, and the
+                // offset is 10 / 3 + 1 = 4, so with a start of 2 they go in at 2, 6 and 10, and the
                 // list grows by one after each insert.
-                int index = items.size() / nativeAds.size() + 1;
+                int offset = items.size() / nativeAds.size() + 1;
                 // The upper bound is capped at 2, so whenever items has 3 or more entries both
                 // bounds passed are 2.
                 int position = CommonUtils.randomInt(2, Math.min(items.size() - 1, 2));
@@ -195,7 +195,7 @@ public class YouTubePlayerActivity extends BaseActivity {
                     for (UnifiedNativeAd ad : nativeAds) {
                         // An index past the current end puts the ad at the end.
                         items.add(Math.min(position, items.size()), ad);
-                        position = position + index;
+                        position = position + offset;
                     }
                 } else if (items.size() > 1) {
                     items.add(2, nativeAds.get(0));
@@ -632,17 +632,17 @@ public class YouTubePlayerActivity extends BaseActivity {
                 CommonUtils.applyLinksAndFont(context, videoTitle);
                 CommonUtils.applyLinksAndFont(context, titleText);
                 CommonUtils.applyBoldFont(context, statusText);
-                int margin_16 = ScreenUtils.pxToDp(context,context.getResources().getDimension(R.dimen.dimen_15));
-                int widthMax = ScreenUtils.getScreenWidth(context) - margin_16 * 4;
+                int margin = ScreenUtils.pxToDp(context,context.getResources().getDimension(R.dimen.dimen_15));
+                int widthMax = ScreenUtils.getScreenWidth(context) - margin * 4;
                 int width = widthMax / 2;
                 int width_threshold = Math.min(575, width);
                 int height = ScreenUtils.scaleHeight57(width_threshold);
                 int height_half = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context),29.1);
                 int height_qtr = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context),10.1);
                 RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-                // Side margins equal margin_16 and the bottom gets three of them, so a margin of
+                // Side margins equal margin and the bottom gets three of them, so a margin of
                 // 15 gives a bottom margin of 45.
-                params.setMargins(margin_16,0,margin_16,margin_16 + margin_16 + margin_16);
+                params.setMargins(margin,0,margin,margin + margin + margin);
                 contentLayout.setLayoutParams(params);
             }
 
