@@ -51,7 +51,7 @@ public class CommunityActivity extends BaseActivity {
     private TextView titleText;
     private FloatingActionButton addQuestionButton;
     private RecyclerView recyclerView;
-    private RelativeLayout mainLayout;
+    private RelativeLayout noNetworkLayout;
     private ImageButton refreshButton, backButton;
     private ProgressBar progressBar;
     private QuestionAdapter adapter;
@@ -74,7 +74,7 @@ public class CommunityActivity extends BaseActivity {
     private void refreshQuestions() {
         if (ConnectivityReceiver.isOnline(CommunityActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
-            mainLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -171,7 +171,7 @@ public class CommunityActivity extends BaseActivity {
      * Tapping refresh calls refreshQuestions again, which hides this layout once a fetch starts.
      */
     private void showRetryButton() {
-        mainLayout.setVisibility(View.VISIBLE);
+        noNetworkLayout.setVisibility(View.VISIBLE);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class CommunityActivity extends BaseActivity {
                 dialog = new Dialog(context, android.R.style.Theme_Material_Dialog_Alert);
                 dialog.setContentView(getLayoutInflater().inflate(R.layout.add_question_dialog, null));
                 dialog.setTitle("Ask a question");
-                View tvHeader = (View) dialog.findViewById(R.id.tv_header);
+                View tvHeader = dialog.findViewById(R.id.tv_header);
                 tvHeader.setVisibility(View.GONE);
             }
 
@@ -337,7 +337,7 @@ public class CommunityActivity extends BaseActivity {
 
     private void initView() {
         recyclerView = findViewById(R.id.recyclerview_latest_info);
-        mainLayout = findViewById(R.id.rl_main_nic);
+        noNetworkLayout = findViewById(R.id.rl_main_nic);
         refreshButton = findViewById(R.id.ib_refresh);
         backButton = findViewById(R.id.ib_back_latest_info);
         titleText = findViewById(R.id.tv_latest_info);
@@ -443,7 +443,7 @@ public class CommunityActivity extends BaseActivity {
                     });
 
                     // The like count is the size of likeList, and a null list counts as 0.
-                    holder.likeCountText.setText("".concat(model.getLikeList() == null ? "0" : String.valueOf(model.getLikeList().size())));
+                    holder.likeCountText.setText(model.getLikeList() == null ? "0" : String.valueOf(model.getLikeList().size()));
                     if (model.getLikeList() != null && model.getLikeList().size() > 0) {
                         // likeList is keyed by user id (see likeQuestion), so looking up the
                         // current user's id shows whether they already liked it. A signed-out

@@ -56,7 +56,7 @@ import java.util.Objects;
 public class CommunityQuestionDetailActivity extends BaseActivity {
     private ImageButton refreshButton;
     private ImageButton backButton;
-    private RelativeLayout mainLayout;
+    private RelativeLayout noNetworkLayout;
     private TextView nameText;
     private TextView dateText;
     private TextView questionText;
@@ -116,7 +116,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
         // listener from a new thread. When offline, shows the retry layout instead.
         if (ConnectivityReceiver.isOnline(this)) {
             progressBar.setVisibility(View.VISIBLE);
-            mainLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -153,7 +153,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
 
             expandableListView = findViewById(R.id.expandable_listview);
             recyclerView = findViewById(R.id.recycler_view);
-            mainLayout = findViewById(R.id.rl_main_nic);
+            noNetworkLayout = findViewById(R.id.rl_main_nic);
             refreshButton = findViewById(R.id.ib_refresh);
             backButton = findViewById(R.id.ib_back_latest_info);
             titleText = findViewById(R.id.tv_latest_info);
@@ -285,7 +285,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
      * To show the retry button.
      */
     private void showRetry() {
-        mainLayout.setVisibility(View.VISIBLE);
+        noNetworkLayout.setVisibility(View.VISIBLE);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -570,7 +570,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
             CommunityAnswerCommentModel model = (CommunityAnswerCommentModel) getChild(groupPosition, childPosition);
 
             if (model != null) {
-                viewHolder.titleText.setText(model.getAnswer());
+                viewHolder.commentText.setText(model.getAnswer());
                 viewHolder.nameText.setText(model.getAnswerCreatedName().concat(" | ").concat(model.getAnswerCreatedOn()));
 
                 ImageUtils.loadImage(context, model.getAnswerCreatedProfilePic(), viewHolder.profileImage);
@@ -628,14 +628,14 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
             ((ExpandableListView) parent).expandGroup(groupPosition);
 
             if (model != null) {
-                viewHolder.questionText.setText(model.getAnswer());
+                viewHolder.answerText.setText(model.getAnswer());
                 viewHolder.nameText.setText(model.getAnswerCreatedName().concat(" | ").concat(model.getAnswerCreatedOn()));
 
                 ImageUtils.loadImage(context, model.getAnswerCreatedProfilePic(), viewHolder.profileImage);
 
                 // The like count is the number of entries in the like list, or 0 when the list is
                 // absent.
-                viewHolder.likeCount.setText("".concat((model.getLikeList() != null ? model.getLikeList().size() : 0) + ""));
+                viewHolder.likeCount.setText((model.getLikeList() != null ? model.getLikeList().size() : 0) + "");
 
                 // The like icon gets the highlight tint only when the current user's key is in the
                 // like list. Otherwise it gets the neutral tint, which recycled views need reset.
@@ -663,7 +663,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
 
                 // The comment count is the size of the answer's comment list, or 0 when the list
                 // is absent.
-                viewHolder.commentCount.setText("".concat((model.getAnswer_comment_List() != null ? model.getAnswer_comment_List().size() : 0) + ""));
+                viewHolder.commentCount.setText((model.getAnswer_comment_List() != null ? model.getAnswer_comment_List().size() : 0) + "");
 
                 viewHolder.commentIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -690,7 +690,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
 
         public class CommentViewHolder {
             private CardView cardView;
-            private TextView titleText;
+            private TextView commentText;
             private TextView nameText;
             private CircleImageView profileImage;
             private ImageView likeIcon;
@@ -699,7 +699,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
 
             public CommentViewHolder(View itemView) {
                 cardView = itemView.findViewById(R.id.cardView);
-                titleText = itemView.findViewById(R.id.tv_qns_name);
+                commentText = itemView.findViewById(R.id.tv_qns_name);
                 nameText = itemView.findViewById(R.id.tv_name);
                 profileImage = itemView.findViewById(R.id.iv_profile_image);
                 likeIcon = itemView.findViewById(R.id.iv_like);
@@ -716,7 +716,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
 
         public class AnswerViewHolder {
             private CardView cardView;
-            private TextView questionText;
+            private TextView answerText;
             private TextView nameText;
             private CircleImageView profileImage;
             private ImageView likeIcon;
@@ -727,7 +727,7 @@ public class CommunityQuestionDetailActivity extends BaseActivity {
             public AnswerViewHolder(View itemView) {
                 cardView = itemView.findViewById(R.id.cardView);
                 cardView.setCardBackgroundColor(getResources().getColor(R.color.activity_latest_info_details_bg));
-                questionText = itemView.findViewById(R.id.tv_qns_name);
+                answerText = itemView.findViewById(R.id.tv_qns_name);
                 nameText = itemView.findViewById(R.id.tv_name);
                 profileImage = itemView.findViewById(R.id.iv_profile_image);
                 likeIcon = itemView.findViewById(R.id.iv_like);

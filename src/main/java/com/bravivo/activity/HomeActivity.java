@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity {
     private AboutUsModel aboutUs = null;
 
     private ProgressBar progressBar, navProgressBar;
-    private RelativeLayout noInternetLayout;
+    private RelativeLayout noNetworkLayout;
     private ImageButton refreshButton;
 
     private Toolbar toolbar;
@@ -161,8 +161,8 @@ public class HomeActivity extends BaseActivity {
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     /* shows the "no internet" layout with a refresh button */
-    private void showNoInternetLayout() {
-        noInternetLayout.setVisibility(View.VISIBLE);
+    private void showNoNetworkLayout() {
+        noNetworkLayout.setVisibility(View.VISIBLE);
         // The refresh button retries loadContent, which hides this layout again once online.
         refreshButton.setOnClickListener(v -> loadContent());
     }
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity {
         contentRecyclerView = findViewById(R.id.recycler_view_parent);
         progressBar = findViewById(R.id.progressbr);
         navProgressBar = findViewById(R.id.progressbr_nav);
-        noInternetLayout = findViewById(R.id.rl_main_nic);
+        noNetworkLayout = findViewById(R.id.rl_main_nic);
         refreshButton = findViewById(R.id.ib_refresh);
 
         //nav and home items recycler views...
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity {
     private void loadContent() {
         if (ConnectivityReceiver.isOnline(HomeActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
-            noInternetLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
 
             loadFirebaseData();
 
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
 
         } else {
             progressBar.setVisibility(View.GONE);
-            showNoInternetLayout();
+            showNoNetworkLayout();
         }
     }
 

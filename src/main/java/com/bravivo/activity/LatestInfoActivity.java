@@ -69,10 +69,10 @@ public class LatestInfoActivity extends BaseActivity {
     private UnifiedNativeAd nativeAd;
     private List<UnifiedNativeAd> nativeAdList = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
-    private Query firebaseDatabase;
+    private Query latestInfoQuery;
     private ValueEventListener valueEventListener;
     private ProgressBar progressBar;
-    private RelativeLayout mainLayout;
+    private RelativeLayout noNetworkLayout;
     private ImageButton refreshButton;
 
     @Override
@@ -106,7 +106,7 @@ public class LatestInfoActivity extends BaseActivity {
     private void loadContent() {
         if (ConnectivityReceiver.isOnline(this)) {
             progressBar.setVisibility(View.VISIBLE);
-            mainLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             fetchFromFirebase();
             if (isGoogleAdEnabled(context)) {
                 if (isGoogleNativeAdLatestInfoEnabled(context)) {
@@ -121,9 +121,9 @@ public class LatestInfoActivity extends BaseActivity {
 
     private void fetchFromFirebase() {
         try {
-            firebaseDatabase = FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information");
-            firebaseDatabase.keepSynced(true);
-            valueEventListener = firebaseDatabase.addValueEventListener(new ValueEventListener() {
+            latestInfoQuery = FirebaseDatabase.getInstance().getReference("kisan_portal/latest_information");
+            latestInfoQuery.keepSynced(true);
+            valueEventListener = latestInfoQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
                     progressBar.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public class LatestInfoActivity extends BaseActivity {
                     itemArrayList.clear();
                     if (snapshot.exists()) {
                         for (DataSnapshot snapshotChild : snapshot.getChildren()) {
-                            LatestInfoModel loadPost = snapshotChild.getValue(LatestInfoModel.class);
-                            latestInfoModelArrayList.add(loadPost);
+                            LatestInfoModel latestInfo = snapshotChild.getValue(LatestInfoModel.class);
+                            latestInfoModelArrayList.add(latestInfo);
                         }
                         // LatestInfoModel itself is used as the comparator, so its compare method
                         // sets the display order.
@@ -279,12 +279,12 @@ public class LatestInfoActivity extends BaseActivity {
         adLoader = builder.build();
         // The number of native ads requested comes from preferences and is shared by every screen
         // that reads this key.
-        int noNativeAds = PrefUtils.getInt(context, "_number_of_native_ads_for_all");
-        adLoader.loadAds(new AdRequest.Builder().build(), noNativeAds);
+        int nativeAdCount = PrefUtils.getInt(context, "_number_of_native_ads_for_all");
+        adLoader.loadAds(new AdRequest.Builder().build(), nativeAdCount);
     }
 
     private void showRetryState() {
-        mainLayout.setVisibility(View.VISIBLE);
+        noNetworkLayout.setVisibility(View.VISIBLE);
         // The listener is set again on every offline attempt. Each one only calls loadContent.
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class LatestInfoActivity extends BaseActivity {
     }
 
     /**
-     * Views must be found before loadContent runs, because it uses progressBar, mainLayout and
+     * Views must be found before loadContent runs, because it uses progressBar, noNetworkLayout and
      * refreshButton.
      */
     private void initView() {
@@ -351,7 +351,7 @@ public class LatestInfoActivity extends BaseActivity {
 
         setActionbarTitle(getSupportActionBar(), getResources().getString(R.string.latest_information));
 
-        mainLayout = (RelativeLayout) findViewById(R.id.rl_main_nic);
+        noNetworkLayout = (RelativeLayout) findViewById(R.id.rl_main_nic);
         refreshButton = (ImageButton) findViewById(R.id.ib_refresh);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_latest_info);
@@ -568,7 +568,7 @@ public class LatestInfoActivity extends BaseActivity {
             nativeAd.destroy();
         }
         if (valueEventListener != null) {
-            firebaseDatabase.removeEventListener(valueEventListener);
+            latestInfoQuery.removeEventListener(valueEventListener);
         }
         super.onDestroy();
     }

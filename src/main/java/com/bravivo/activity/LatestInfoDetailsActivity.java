@@ -105,10 +105,10 @@ public class LatestInfoDetailsActivity extends BaseActivity {
 
         ttsProgressBar.setOnSliderProgressChangeListener(new VerticalSlider.OnProgressChangeListener() {
             @Override
-            public void onProgress(float speech) {
+            public void onProgress(float progress) {
                 // A slider value of 0 would be an unusable rate, so it falls back to the default
                 // 0.9. Any other value is used as given.
-                speechRate = speech == 0.0f ? 0.9f : speech;
+                speechRate = progress == 0.0f ? 0.9f : progress;
                 // The rate is applied in onInit, so a new rate only takes effect by restarting
                 // speech from the beginning of the buffer.
                 stopSpeaking();
@@ -143,7 +143,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
         if (ConnectivityReceiver.isOnline(LatestInfoDetailsActivity.this)) {
             progressBar.setVisibility(View.VISIBLE);
             noNetworkLayout.setVisibility(View.GONE);
-            hasActiveNetwork();
+            fetchDetails();
         } else {
             progressBar.setVisibility(View.GONE);
             showRetry();
@@ -153,7 +153,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
     /**
      * Method to get the data from firebase
      */
-    private void hasActiveNetwork() {
+    private void fetchDetails() {
         try {
             // No query is made when the ID extra is missing or empty.
             if (detailId != null && !detailId.isEmpty()) {
@@ -178,9 +178,9 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                             if (snapshot.exists()) {
                                 // Models sit two levels below the node for this ID, so only
                                 // grandchildren of the snapshot are read.
-                                for (com.google.firebase.database.DataSnapshot dsp : snapshot.getChildren()) {
-                                    for (com.google.firebase.database.DataSnapshot dsp1 : dsp.getChildren()) {
-                                        LatestInfoDetailsModel model = dsp1.getValue(LatestInfoDetailsModel.class);
+                                for (com.google.firebase.database.DataSnapshot groupSnapshot : snapshot.getChildren()) {
+                                    for (com.google.firebase.database.DataSnapshot childSnapshot : groupSnapshot.getChildren()) {
+                                        LatestInfoDetailsModel model = childSnapshot.getValue(LatestInfoDetailsModel.class);
                                         // A child that maps to null is still added.
                                         // getItemViewType gives it type 2, so it shows as an empty
                                         // view instead of breaking the list.
@@ -195,7 +195,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                                             textBuffer.append(" ");
 
                                             if (!TextUtils.isEmpty(model.getParagraph())) {
-                                                textBuffer.append(Html.fromHtml(String.valueOf(model.getParagraph())));
+                                                textBuffer.append(Html.fromHtml(model.getParagraph()));
                                             }
 
                                         }
@@ -308,7 +308,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
             title = intent.getStringExtra("TITLE");
 
             if (detailId != null)
-                CommonUtils.logDebug("ID_____>", "" + detailId);
+                CommonUtils.logDebug("ID_____>", detailId);
 
             // The transition name is optional. It stays "" when absent, and view holders then
             // leave the thumbnail's name alone.
@@ -335,10 +335,10 @@ public class LatestInfoDetailsActivity extends BaseActivity {
             // first, through stopSpeaking, so only one engine speaks at a time.
             textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                 @Override
-                public void onInit(int i) {
+                public void onInit(int status) {
                     // The button switches to STOP only after the engine starts successfully. If
                     // start-up fails, the label stays START and the next tap tries again.
-                    if (i == TextToSpeech.SUCCESS) {
+                    if (status == TextToSpeech.SUCCESS) {
                         ttsButton.setText("STOP");
                         ttsButton.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_stop_white, context.getTheme()));
                         textToSpeech.setLanguage(new Locale("hi"));
@@ -349,7 +349,7 @@ public class LatestInfoDetailsActivity extends BaseActivity {
                         if (text.length() > 3999) {
                             handleMaxStringLength(textToSpeech, text);
                         } else {
-                            textToSpeech.speak("" + text, TextToSpeech.QUEUE_FLUSH, null, "MyUniqueUtteranceId");
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "MyUniqueUtteranceId");
                         }
 
                         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         updateUI(user);
                     } else {
                         // If sign in fails, display a message to the user.
-                        CommonUtils.logDebug("=====signInWithCredential:failure", "" + task.getException().toString());
+                        CommonUtils.logDebug("=====signInWithCredential:failure", task.getException().toString());
                         CommonUtils.showToast(LoginActivity.this, "Sign in Failed");
                         // This is the same client call used by sign-out and by the Google failure
                         // path, so every failure leaves the client as an explicit sign-out would.
@@ -336,9 +336,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onStart() {
         super.onStart();
         // Show the currently signed-in Firebase user, if any.
-        FirebaseUser account = firebaseAuth.getCurrentUser();
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         // This runs on every start, so the screen reflects whoever is signed in now, including
         // after returning from the Google sign-in screen.
-        updateUI(account);
+        updateUI(user);
     }
 }

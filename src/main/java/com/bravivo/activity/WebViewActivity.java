@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
     //Get data from intent
     private String id, portal, name;
 
-    private MaterialToolbar material_toolbar;
+    private MaterialToolbar materialToolbar;
 
     //webview & progress bar
     private WebView webView;
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * This method will be used to load the portal page in the web view.
      */
-    private void checkInternet() {
+    private void loadPortal() {
         try {
             loadWebView(portal);
         } catch (Exception exception) {
@@ -68,16 +68,16 @@ public class WebViewActivity extends BaseActivity {
         try {
             webView = (WebView) findViewById(R.id.webview);
             progressBar = (ProgressBar) findViewById(R.id.progressbr);
-            ImageButton ibBackArror = findViewById(R.id.ib_back_arror);
-            ibBackArror.setOnClickListener(new View.OnClickListener() {
+            ImageButton backButton = findViewById(R.id.ib_back_arror);
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitScreen();
                 }
             });
-            material_toolbar = (MaterialToolbar) findViewById(R.id.material_toolbar);
-            setSupportActionBar(material_toolbar);
-            material_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            materialToolbar = (MaterialToolbar) findViewById(R.id.material_toolbar);
+            setSupportActionBar(materialToolbar);
+            materialToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitScreen();
@@ -95,7 +95,7 @@ public class WebViewActivity extends BaseActivity {
             }
             // The page is loaded only after the toolbar and title are set up, and after onCreate
             // has read the PORTAL extra.
-            checkInternet();
+            loadPortal();
         } catch (Exception exception) {
             writeFirebaseCrashlytics(exception);
         }
@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity {
                 adView = new AdUtil().populateCommonBannerAd(mContext, adContainer, AdUtil.ABOUT_US_BANNER_AD_UNIT);
             }
             // initView runs after the extras are read, because it uses name and, through
-            // checkInternet, portal.
+            // loadPortal, portal.
             initView();
         } catch (Exception exception) {
             writeFirebaseCrashlytics(exception);
@@ -290,11 +290,11 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // Every error stops the load and hides the bar, but the toast appears only for error
-            // code -2.
+            // Every error stops the load and hides the bar, but the toast appears only for a failed
+            // host lookup.
             view.stopLoading();
             progressBar.setVisibility(View.GONE);
-            if (errorCode == -2) {
+            if (errorCode == ERROR_HOST_LOOKUP) {
                 Toast.makeText(mContext, "No internet connection", Toast.LENGTH_SHORT).show();
             }
         }

@@ -34,19 +34,19 @@ public class CarouselFragment extends Fragment {
      * The type is compared without regard to case, and any type other than URL or NEWS does
      * nothing. Every exception is caught and printed, so a tap never propagates an error.
      */
-    private void handleClick(CarouselModel carouselTypeId) {
+    private void handleClick(CarouselModel carouselModel) {
         try {
-            CommonUtils.logDebug("====>click", " : " + carouselTypeId.getCarouselType());
-            if (carouselTypeId.getCarouselType().toLowerCase().equals("URL".toLowerCase())) {
-                if (carouselTypeId.getUrl().length() > 0) {
-                    ((BaseActivity) context).openWebView(context, carouselTypeId.getName(), carouselTypeId.getUrl());
+            CommonUtils.logDebug("====>click", " : " + carouselModel.getCarouselType());
+            if (carouselModel.getCarouselType().toLowerCase().equals("URL".toLowerCase())) {
+                if (carouselModel.getUrl().length() > 0) {
+                    ((BaseActivity) context).openWebView(context, carouselModel.getName(), carouselModel.getUrl());
                 }
-            } else if (carouselTypeId.getCarouselType().toLowerCase().equals("NEWS".toLowerCase())) {
-                if (carouselTypeId.getContentId() > 0) {
+            } else if (carouselModel.getCarouselType().toLowerCase().equals("NEWS".toLowerCase())) {
+                if (carouselModel.getContentId() > 0) {
                     Intent intent = new Intent(getActivity(), LatestInfoDetailsActivity.class);
                     // The id is sent as a string, so content id 42 arrives as "42".
-                    intent.putExtra("ID", String.valueOf(carouselTypeId.getContentId()));
-                    intent.putExtra("TITLE", carouselTypeId.getName());
+                    intent.putExtra("ID", String.valueOf(carouselModel.getContentId()));
+                    intent.putExtra("TITLE", carouselModel.getName());
                     startActivity(intent);
                     ((HomeActivity) context).overridePendingTransition(R.anim.left_to_right_swipe, R.anim.right_to_left_swipe);
                 }

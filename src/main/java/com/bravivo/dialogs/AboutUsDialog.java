@@ -47,10 +47,10 @@ public class AboutUsDialog extends Dialog
             }
 
             TextView tvMessage = findViewById(R.id.tv_about_us_message);
-            String privacy = PrefUtils.getString(context, "about_us_details");
-            if (!TextUtils.isEmpty(privacy))
+            String aboutUsDetails = PrefUtils.getString(context, "about_us_details");
+            if (!TextUtils.isEmpty(aboutUsDetails))
             {
-                tvMessage.setText(Html.fromHtml(privacy));
+                tvMessage.setText(Html.fromHtml(aboutUsDetails));
                 CommonUtils.applyLinksAndFont(context, tvMessage);
             }
             TextView tvAppVersion = findViewById(R.id.tv_app_ver);
@@ -74,7 +74,7 @@ public class AboutUsDialog extends Dialog
                 }
             });
 
-            FrameLayout adView = findViewById(R.id.ad_view_container);
+            FrameLayout adViewContainer = findViewById(R.id.ad_view_container);
             // This separate try lets a failing banner skip only the ad, so the text and buttons
             // already set up stay working.
             try
@@ -82,7 +82,7 @@ public class AboutUsDialog extends Dialog
                 if(((BaseActivity) context).isGoogleAdEnabled(context))
                 {
                     new AdUtil()
-                            .populateCommonBannerAd(context, adView,
+                            .populateCommonBannerAd(context, adViewContainer,
                                     AdUtil.ABOUT_US_BANNER_AD_UNIT);
                 }
             }

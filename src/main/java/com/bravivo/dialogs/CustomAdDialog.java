@@ -252,12 +252,12 @@ public class CustomAdDialog extends Dialog
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (what == -1010)
+                if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED)
                 {
                     videoView.setVisibility(View.INVISIBLE);
                     dismiss();
                 }
-                else if (what == 1)
+                else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN)
                 {
                     CommonUtils.logDebug("ERROR===>: ", " : " + "not-play");
                 }

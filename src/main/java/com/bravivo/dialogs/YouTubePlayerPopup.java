@@ -34,18 +34,18 @@ public class YouTubePlayerPopup
     public YouTubePlayerDialog popupDialog;
     private boolean cancelOnTouchOutside;
     public YouTubePlayerView youTubePlayerView;
-    private androidx.lifecycle.Lifecycle lifecycleOwner;
+    private androidx.lifecycle.Lifecycle lifecycle;
     private boolean showAsPopup;
     private Object content;
 
     private YouTubePlayer youTubePlayer;
 
-    public YouTubePlayerPopup(Context context, String videoId, boolean cancelOnTouchOutside, boolean showAsPopup, androidx.lifecycle.Lifecycle lifecycleOwner, Object content) {
+    public YouTubePlayerPopup(Context context, String videoId, boolean cancelOnTouchOutside, boolean showAsPopup, androidx.lifecycle.Lifecycle lifecycle, Object content) {
         this.context = context;
         this.videoId = videoId;
         this.cancelOnTouchOutside = cancelOnTouchOutside;
         this.showAsPopup = showAsPopup;
-        this.lifecycleOwner = lifecycleOwner;
+        this.lifecycle = lifecycle;
         this.content = content;
     }
 
@@ -94,8 +94,8 @@ public class YouTubePlayerPopup
             popupDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
             // A back key or outside touch releases the player as the close button does.
             popupDialog.setOnCancelListener(dialog -> youTubePlayerView.release());
-            if(lifecycleOwner != null)
-                lifecycleOwner.addObserver(youTubePlayerView);
+            if(lifecycle != null)
+                lifecycle.addObserver(youTubePlayerView);
 
             try
             {
@@ -103,7 +103,7 @@ public class YouTubePlayerPopup
                         .getDimension(R.dimen.dimen_5));
                 // Chooses between the two banner sizes below: 1 picks the first, anything else the
                 // second.
-                int isLeft = CommonUtils.randomInt(1, 2);
+                int bannerSizeChoice = CommonUtils.randomInt(1, 2);
                 if(((BaseActivity) context).isGoogleAdEnabled(context)
                         && ((BaseActivity) context).isYTPlayerPopUpAdEnabled(context))
                 {
@@ -116,7 +116,7 @@ public class YouTubePlayerPopup
                     MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
                     AdView adView = new AdUtil()
                             .createBannerAndSmartBannerAd(context,
-                                    (isLeft == 1 ? com.google.android.gms.ads.AdSize.BANNER :
+                                    (bannerSizeChoice == 1 ? com.google.android.gms.ads.AdSize.BANNER :
                                             com.google.android.gms.ads.AdSize.SMART_BANNER),
                                     AdUtil.ABOUT_US_BANNER_AD_UNIT,
                                     adViewContainer);

@@ -42,7 +42,7 @@ public class AdContainerViewHolder extends RecyclerView.ViewHolder {
 		// throws ClassCastException.
 		ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) adViewContainer.getLayoutParams();
 
-		int margin4 = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_4));
+		int margin4 = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_4));
 		marginPx = margin4;
 
 		// Only the first true flag applies. With no flag set, the layout's own margins stay in
@@ -61,7 +61,7 @@ public class AdContainerViewHolder extends RecyclerView.ViewHolder {
 			int margin8 = 8;
 			params.setMargins(margin8, 0, margin8, 0);
 		} else if (framed || padded) {
-			int margin5 = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_5));
+			int margin5 = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_5));
 			marginPx = margin5;
 			params.setMargins(margin5, margin5, margin5, margin5);
 		}

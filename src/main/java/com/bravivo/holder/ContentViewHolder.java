@@ -54,22 +54,22 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
 		// padding untouched.
 		if (flagOne) {
 
-			int padding = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
+			int padding = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
 			recyclerView.setPadding(0, 0, padding, 0);
 		} else if (flagTwo) {
 
-			int padding = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_60));
+			int padding = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_60));
 			recyclerView.setPadding(0, 0, 0, padding);
 		} else if (flagThree) {
 			// no extra padding
 		} else if (flagFour) {
 
-			int padding = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_50));
+			int padding = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_50));
 			ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_5));
 			recyclerView.setPadding(0, 0, 0, padding);
 		} else if (flagFive) {
 
-			int padding = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
+			int padding = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
 			recyclerView.setPadding(0, 0, padding, 0);
 		}
 

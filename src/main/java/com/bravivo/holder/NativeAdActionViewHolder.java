@@ -75,7 +75,7 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 
 		mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
 
-		margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
+		margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
 		ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.zero_dp));
 
 		ScreenUtils.scale90 ( (ScreenUtils.getScreenWidth(context) - margin * 4)/2);
@@ -95,8 +95,8 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 			try {
 				CommonUtils.randomInt(1, 2);
 
-				margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
-				int marginSide = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
+				margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
+				int marginSide = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
 				ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 20.1);
 				int mediaHeight = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 27.1);
 				ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 10.1);
@@ -124,7 +124,7 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 
 			if (hideMedia) {
 				mediaView.setVisibility(View.GONE);
-				margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
+				margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
 
 				// Both the height and the width are derived from screen width, so the top block
 				// keeps the same shape on any screen height.
@@ -148,8 +148,8 @@ public class NativeAdActionViewHolder extends RecyclerView.ViewHolder {
 				// is.
 				if (showActions) {
 
-					margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
-					int marginSide = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
+					margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
+					int marginSide = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
 					int mediaHeight = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 27.1);
 					ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 10.1);
 					topParams.width = Math.min(ScreenUtils.getScreenWidth(context) - 40, 1040);

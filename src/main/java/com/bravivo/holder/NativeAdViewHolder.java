@@ -72,7 +72,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 		// FIT_XY stretches the image to fill the media view, whatever its aspect ratio.
 		mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
 
-		margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
+		margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_15));
 		ScreenUtils.scale90 ( (ScreenUtils.getScreenWidth(context) - margin * 4)/2);
 
 		// These casts require the card to sit directly in a RecyclerView and the ad blocks and
@@ -85,7 +85,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 		LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) bottomAdLayout.getLayoutParams();
 		LinearLayout.LayoutParams mediaParams = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
 
-		int marginSide = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
+		int marginSide = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_18));
 
 
 		// largeLayout takes precedence. The other three flags share the same sizing. With no flag
@@ -94,7 +94,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 			try {
 				CommonUtils.randomInt(1, 2);
 
-				margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
+				margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
 				int mediaHeight = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 24.1);
 				ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 13.1);
 				// The width never drops below 1040. On a 1080-wide screen, 1080 - 40 gives exactly
@@ -116,7 +116,7 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 		} else if (showTopAd || showBottomAd || showFooter) {
 			try {
 
-				margin = (int) ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
+				margin = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.dimen_12));
 				int mediaHeight = ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 24.1);
 				ScreenUtils.percentOfIntAlt(ScreenUtils.getScreenHeight(context), 13.1);
 				// Margins are set before the size here, unlike the large branch. Order does not

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 public class PrefUtils {
 
     /**
-     * Every key shares the one "ABOUT_US" file, opened in private mode (0).
+     * Every key shares the one "ABOUT_US" file, opened in private mode.
      */
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("ABOUT_US", 0);
+        return context.getSharedPreferences("ABOUT_US", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {

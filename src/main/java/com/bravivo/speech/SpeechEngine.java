@@ -37,8 +37,8 @@ public class SpeechEngine extends TextToSpeech implements TextToSpeech.OnInitLis
     // Listener registration is ignored
     @Override
     public int setOnUtteranceProgressListener(UtteranceProgressListener listener) {
-        // 0 equals TextToSpeech.SUCCESS, so callers see registration as having succeeded.
-        return 0;
+        // Callers see registration as having succeeded.
+        return SUCCESS;
     }
 
 }

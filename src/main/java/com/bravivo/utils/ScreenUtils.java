@@ -80,15 +80,15 @@ public class ScreenUtils {
     /*
     * Returns the ad size for the width of the given container.
     * */
-    public AdSize getAdSize(Context mContext,FrameLayout mNativeAdC) {
+    public AdSize getAdSize(Context context,FrameLayout adContainer) {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = ((Activity)mContext).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 
-        float adWidthPixels = mNativeAdC.getWidth();
+        float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
         if (adWidthPixels == 0) {
@@ -99,7 +99,7 @@ public class ScreenUtils {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get the ad size for this width.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
 }
