@@ -71,11 +71,6 @@ public class CropsDetailsModel implements Comparator<CropsDetailsModel> {
      */
     @Override
     public int compare(CropsDetailsModel o1, CropsDetailsModel o2) {
-        // Parsing the int's own text gives the same int back and cannot throw.
-        int stuS1 = Integer.parseInt(String.valueOf(o2.getDisplayOrder()));
-        int stuS2 = Integer.parseInt(String.valueOf(o1.getDisplayOrder()));
-        Integer integer1 = (Integer) stuS1;
-        Integer integer2 = (Integer) stuS2;
-        return integer1.compareTo(integer2);
+        return Integer.compare(o2.getDisplayOrder(), o1.getDisplayOrder());
     }
 }

@@ -70,14 +70,10 @@ public class HoroscopeDetailModel implements Serializable, Comparator<HoroscopeD
 
     /**
      * Highest displayOrder first, because o2 is read before o1, so orders 2, 5, 1 sort to 5, 2, 1.
-     * compareTo avoids the overflow a subtraction could hit.
+     * Integer.compare avoids the overflow a subtraction could hit.
      */
     @Override
     public int compare(HoroscopeDetailModel o1, HoroscopeDetailModel o2) {
-        int stuS1 = Integer.parseInt(String.valueOf(o2.getDisplayOrder()));
-        int stuS2 = Integer.parseInt(String.valueOf(o1.getDisplayOrder()));
-        Integer integer1 = (Integer) stuS1;
-        Integer integer2 = (Integer) stuS2;
-        return integer1.compareTo(integer2);
+        return Integer.compare(o2.getDisplayOrder(), o1.getDisplayOrder());
     }
 }

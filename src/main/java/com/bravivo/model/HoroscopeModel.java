@@ -90,15 +90,10 @@ public class HoroscopeModel implements Serializable, Comparator<HoroscopeModel> 
     }
 
     /**
-     * Descending by displayOrder, since o2 is read first: 4, 1, 7 sort to 7, 4, 1. Parsing the
-     * int's own text returns it unchanged.
+     * Descending by displayOrder, since o2 is read first: 4, 1, 7 sort to 7, 4, 1.
      */
     @Override
     public int compare(HoroscopeModel o1, HoroscopeModel o2) {
-        int stuS1 = Integer.parseInt(String.valueOf(o2.getDisplayOrder()));
-        int stuS2 = Integer.parseInt(String.valueOf(o1.getDisplayOrder()));
-        Integer integer1 = (Integer) stuS1;
-        Integer integer2 = (Integer) stuS2;
-        return integer1.compareTo(integer2);
+        return Integer.compare(o2.getDisplayOrder(), o1.getDisplayOrder());
     }
 }

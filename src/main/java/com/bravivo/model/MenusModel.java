@@ -77,12 +77,7 @@ public class MenusModel implements Serializable, Comparator<MenusModel> {
      */
     @Override
     public int compare(MenusModel o1, MenusModel o2) {
-        // String.valueOf followed by parseInt returns the same int and cannot throw. Equal orders
-        // compare as 0, so a stable sort keeps them in input order.
-        int stuS1 = Integer.parseInt(String.valueOf(o2.getDisplayOrder()));
-        int stuS2 = Integer.parseInt(String.valueOf(o1.getDisplayOrder()));
-        Integer integer1 = (Integer) stuS1;
-        Integer integer2 = (Integer) stuS2;
-        return integer1.compareTo(integer2);
+        // Equal orders compare as 0, so a stable sort keeps them in input order.
+        return Integer.compare(o2.getDisplayOrder(), o1.getDisplayOrder());
     }
 }

@@ -35,14 +35,14 @@ import java.util.Locale;
 /** Crop details; GovtSchemeDetailsActivityTest runs the same jobs on the scheme screen's own code. */
 public class CropsDetailsActivityTest extends AppTest {
 
-    Class<? extends Activity> screen = CropsDetailsActivity.class;
+    Class<? extends Activity> screenClass = CropsDetailsActivity.class;
     String node = "crops_details";
     int listId = R.id.recycler_view_crops_details, titleId = R.id.tv_crops_details_name;
 
     private Activity open() throws Exception {
         seed("kisan_portal/" + node + "/101", "{'1':{'1':{'paragraphHeading':'Sowing','paragraph':'Sow in November','imagePath':'https://x/f.png'},"
                 + "'2':{'paragraphHeading':'Water','paragraph':'Irrigate','videoPath':'Xk2pL9qR4tW'},'3':{'paragraph':'Harvest'}}}");
-        return start(screen, new Intent(app, screen).putExtra("ID", "101").putExtra("NAME", "Wheat")
+        return start(screenClass, new Intent(app, screenClass).putExtra("ID", "101").putExtra("NAME", "Wheat")
                 .putExtra("CODE", "WHEAT").putExtra("DESCRIPTION", "Winter crop"));
     }
 
@@ -57,7 +57,7 @@ public class CropsDetailsActivityTest extends AppTest {
     @Test
     public void showsEachParagraphOnce() throws Exception {
         seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'A'},'2':{'paragraph':'B'}},'2':{'1':{'paragraph':'C'},'2':{'paragraph':'D'}}}");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("ID", "102").putExtra("DESCRIPTION", "Two")).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass, new Intent(app, screenClass).putExtra("ID", "102").putExtra("DESCRIPTION", "Two")).setup();
         controller.pause().stop().restart().start().resume();
         RecyclerView outer = rows(controller.get(), listId);
         assertEquals(2, outer.getAdapter().getItemCount());
@@ -69,7 +69,7 @@ public class CropsDetailsActivityTest extends AppTest {
     public void updatesReplaceParagraphsUntilDestroyed() throws Exception {
         PrefUtils.putBoolean(app, "_is_TTS_Enable", true);
         seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'A'}}}");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("ID", "102")).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass, new Intent(app, screenClass).putExtra("ID", "102")).setup();
         seed("kisan_portal/" + node + "/102", "{'1':{'1':{'paragraph':'B'},'2':{'paragraph':'C'}}}");
         RecyclerView outer = rows(controller.get(), listId);
         assertEquals(2, outer.getAdapter().getItemCount());
@@ -89,7 +89,7 @@ public class CropsDetailsActivityTest extends AppTest {
         PrefUtils.putBoolean(app, "_enables_google_ads", true);
         PrefUtils.putBoolean(app, "_all_screen_google_native_ad_enabled", true);
         PrefUtils.putInt(app, "_number_of_native_ads_for_all", 2);
-        Activity first = start(screen, new Intent(app, screen).putExtra("ID", "101").putExtra("DESCRIPTION", "Winter crop"));
+        Activity first = start(screenClass, new Intent(app, screenClass).putExtra("ID", "101").putExtra("DESCRIPTION", "Winter crop"));
         open(); // writes the data, which reaches the first screen after its ads
         RecyclerView rv = paragraphs(first);
         assertEquals(4, rv.getAdapter().getItemCount());

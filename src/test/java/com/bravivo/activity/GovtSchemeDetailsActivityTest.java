@@ -6,7 +6,7 @@ import com.bravivo.R;
 public class GovtSchemeDetailsActivityTest extends CropsDetailsActivityTest {
 
     public GovtSchemeDetailsActivityTest() {
-        screen = GovtSchemeDetailsActivity.class;
+        screenClass = GovtSchemeDetailsActivity.class;
         node = "govt_scheme_details";
         listId = R.id.recycler_view_govt;
         titleId = R.id.tv_govt_scheme_name;

@@ -44,7 +44,7 @@ public class LatestInfoActivityTest extends AppTest {
         return rv;
     }
 
-    private static View row(RecyclerView rv, int position, int id) {
+    private static View viewInRow(RecyclerView rv, int position, int id) {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -53,9 +53,9 @@ public class LatestInfoActivityTest extends AppTest {
         seed("kisan_portal/latest_information", NEWS);
         RecyclerView rv = open(2);
         assertEquals(app.getString(R.string.latest_information), ((LatestInfoActivity) rv.getContext()).getSupportActionBar().getTitle());
-        assertEquals("Wheat", ((TextView) row(rv, 0, R.id.textview_latest_info)).getText().toString());
-        assertEquals(View.GONE, row(rv, 0, R.id.tv_publish_date).getVisibility());
-        assertEquals("12/03", ((TextView) row(rv, 1, R.id.tv_publish_date)).getText().toString());
+        assertEquals("Wheat", ((TextView) viewInRow(rv, 0, R.id.textview_latest_info)).getText().toString());
+        assertEquals(View.GONE, viewInRow(rv, 0, R.id.tv_publish_date).getVisibility());
+        assertEquals("12/03", ((TextView) viewInRow(rv, 1, R.id.tv_publish_date)).getText().toString());
     }
 
     @Test
@@ -86,13 +86,13 @@ public class LatestInfoActivityTest extends AppTest {
         PrefUtils.putBoolean(app, "_g_banner_ad_enabled", true);
         PrefUtils.putBoolean(app, "_interstitial_google_ad_enabled", true);
         RecyclerView rv = open(4);
-        assertTrue(((ViewGroup) row(rv, 3, R.id.ad_view_container)).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) viewInRow(rv, 3, R.id.ad_view_container)).getChildAt(0) instanceof AdView);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         assertEquals(LatestInfoDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
         PrefUtils.putBoolean(app, "_latest_info_native_ad_enabled", true);
         rv = open(4);
-        assertEquals("Test Ad", ((TextView) row(rv, 1, R.id.ad_headline)).getText().toString());
+        assertEquals("Test Ad", ((TextView) viewInRow(rv, 1, R.id.ad_headline)).getText().toString());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LatestInfoActivityTest extends AppTest {
         PrefUtils.putBoolean(app, "_latest_info_native_ad_enabled", true);
         RecyclerView rv = start(LatestInfoActivity.class, new Intent(app, LatestInfoActivity.class)).findViewById(R.id.recyclerview_latest_info);
         seed("kisan_portal/latest_information", NEWS);
-        assertEquals("Test Ad", ((TextView) row(shown(rv, 3), 1, R.id.ad_headline)).getText().toString());
+        assertEquals("Test Ad", ((TextView) viewInRow(shown(rv, 3), 1, R.id.ad_headline)).getText().toString());
     }
 
     @Test

@@ -15,7 +15,7 @@ public class ChunkReaderTest extends AppTest {
     @Test
     public void walksLongTextAndStops() throws Exception {
         CropsActivity screen = Robolectric.buildActivity(CropsActivity.class).get();
-        screen.handleMaxStringForTTS(screen, new String(new char[700]).replace('\0', 'a'));
+        screen.handleMaxStringForTTS(screen, "a".repeat(700));
         Thread reader = ReflectionHelpers.getField(screen, "customThread");
         reader.join(2000);
         assertFalse(reader.isAlive());

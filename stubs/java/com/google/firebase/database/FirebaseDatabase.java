@@ -25,7 +25,7 @@ import java.util.TreeMap;
 public class FirebaseDatabase {
 
     /** Keys that read as integers come first in numeric order, then the rest by string order. */
-    static final Comparator<String> KEYS = (a, b) -> {
+    static final Comparator<String> KEY_ORDER = (a, b) -> {
         Integer x = asInt(a), y = asInt(b);
         if (x != null && y != null) return x.compareTo(y);
         if (x != null || y != null) return x != null ? -1 : 1;
@@ -85,7 +85,7 @@ public class FirebaseDatabase {
         Object node = root;
         for (String key : query.path) node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         if (query.limit > 0 && node instanceof Map && ((Map<?, ?>) node).size() > query.limit) {
-            TreeMap<String, Object> last = new TreeMap<>(KEYS);
+            TreeMap<String, Object> last = new TreeMap<>(KEY_ORDER);
             int skip = ((Map<?, ?>) node).size() - query.limit;
             for (Map.Entry<String, ?> e : ((Map<String, ?>) node).entrySet()) if (skip-- <= 0) last.put(e.getKey(), e.getValue());
             node = last;
@@ -128,7 +128,7 @@ public class FirebaseDatabase {
     /** Copies the maps along the path, so snapshots already handed out never change. */
     private static Object put(Object node, String[] path, int i, Object value) {
         if (i == path.length) return value;
-        TreeMap<String, Object> map = new TreeMap<>(KEYS);
+        TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
         if (node instanceof Map) map.putAll((Map<String, ?>) node);
         Object child = put(map.get(path[i]), path, i + 1, value);
         if (child == null) map.remove(path[i]);
@@ -144,7 +144,7 @@ public class FirebaseDatabase {
             return value instanceof Double || value instanceof Float || value instanceof java.math.BigDecimal
                     ? (Object) ((Number) value).doubleValue() : (Object) ((Number) value).longValue();
         }
-        TreeMap<String, Object> map = new TreeMap<>(KEYS);
+        TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) putChild(map, String.valueOf(e.getKey()), e.getValue());
         } else if (value instanceof Collection) {
